@@ -1,0 +1,24 @@
+package com.weltetia.global.bundles.evaluatecenter.comment.adapter;
+
+import android.view.View;
+
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentInfoList;
+
+class CommentItemTapListener implements View.OnClickListener {
+
+	final CommentInfoList comment;
+
+	final CommentListAdapter holder;
+
+	CommentItemTapListener(CommentListAdapter holder, CommentInfoList comment) {
+		this.holder = holder;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Same action as CommentItemClickListener: open the detail by guid with false.
+		holder.openDetail(comment.guid, false);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.weltetia.global.bundles.evaluatecenter.ui.listener;
+
+/**
+ * Called when a list is reset to its start.
+ */
+public interface ListCallback {
+  void onReset();
+}

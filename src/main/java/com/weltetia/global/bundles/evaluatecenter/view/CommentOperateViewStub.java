@@ -1,0 +1,80 @@
+package com.weltetia.global.bundles.evaluatecenter.view;
+
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.AdJustOrder;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetail;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentShieldEntity;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentWareInfo;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.UploadMedia;
+
+import java.util.ArrayList;
+
+/**
+ * No-op CommentOperateView. Results such as onDeleteSuccess or showErrorMessage are dropped, and
+ * the ToggleListener methods do nothing.
+ */
+public class CommentOperateViewStub implements CommentOperateView {
+
+    @Override
+    public void onDeleteSuccess(String commentId) {
+
+    }
+
+    @Override
+    public void showUploadMedia(ArrayList<UploadMedia> uploadMedia) {
+
+    }
+
+    /**
+     * These parameter names differ from the interface's, but an override binds by position and
+     * type only: the second argument is still the comment id.
+     */
+    @Override
+    public void onPraiseResult(int praiseNum, String praiseFlag, boolean isPraise) {
+
+    }
+
+    @Override
+    public void onReplySuccess(String commentId, String replyContent) {
+
+    }
+
+    @Override
+    public void showErrorMessage(int errCode, String errTips) {
+
+    }
+
+    @Override
+    public void showReportResult(String result) {
+
+    }
+
+    @Override
+    public void onStateChanged(boolean state) {
+
+    }
+
+    @Override
+    public void onShieldResult(String commentId, CommentShieldEntity shieldEntity) {
+
+    }
+
+    @Override
+    public void showCommentWareInfo(CommentWareInfo info, AdJustOrder adJustOrder, boolean commentBack) {
+
+    }
+
+    @Override
+    public void onDone() {
+
+    }
+
+    @Override
+    public void onDetailLoaded(CommentDetail commentDetail) {
+
+    }
+
+    @Override
+    public void onSubmitSuccess() {
+
+    }
+}
