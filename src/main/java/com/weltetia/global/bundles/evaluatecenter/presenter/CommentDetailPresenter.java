@@ -3,8 +3,8 @@ package com.weltetia.global.bundles.evaluatecenter.presenter;
 import android.text.TextUtils;
 
 import com.weltetia.common.BaseActivity;
-import com.weltetia.global.bundles.evaluatecenter.base.BasePresenter;
-import com.weltetia.global.bundles.evaluatecenter.base.BaseView;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBasePresenter;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBaseView;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetail;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.PictureInfo;
 import com.weltetia.global.bundles.evaluatecenter.view.CommentDetailView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Loads one comment detail, either by comment id or by pin alone, and shows it with its large
  * pictures.
  */
-public class CommentDetailPresenter extends BasePresenter {
+public class CommentDetailPresenter extends ECBasePresenter {
 
     BaseActivity activity;
 
@@ -152,7 +152,7 @@ public class CommentDetailPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView createNullView() {
+    public ECBaseView createNullView() {
         return new CommentDetailViewStub();
     }
 

@@ -50,7 +50,7 @@ class CommentTabLoader {
 
 		// The page size is fixed at "10", matching the 10-item fill threshold in
 		// CommentTabPresenter.
-		this.owner.requestCommentWareList(this.activity, this.tabCode, String.valueOf(this.currentPage), "10", false,
+		this.owner.getCommentWareList(this.activity, this.tabCode, String.valueOf(this.currentPage), "10", false,
 				new FirstPageCallback(this, append));
 	}
 
@@ -69,7 +69,7 @@ class CommentTabLoader {
 		} else if (!hasMore) {
 			return;
 		}
-		owner.requestCommentWareList(activity, tabCode, String.valueOf(currentPage), "10", false, new RetryPageCallback(this, append, retry));
+		owner.getCommentWareList(activity, tabCode, String.valueOf(currentPage), "10", false, new RetryPageCallback(this, append, retry));
 	}
 
 	int getPreviousPage() {

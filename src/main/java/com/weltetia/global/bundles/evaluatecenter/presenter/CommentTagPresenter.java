@@ -3,8 +3,8 @@ package com.weltetia.global.bundles.evaluatecenter.presenter;
 import android.text.TextUtils;
 
 import com.weltetia.common.BaseActivity;
-import com.weltetia.global.bundles.evaluatecenter.base.BasePresenter;
-import com.weltetia.global.bundles.evaluatecenter.base.BaseView;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBasePresenter;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBaseView;
 import com.weltetia.global.bundles.evaluatecenter.view.AdjustOrderView;
 import com.weltetia.global.bundles.evaluatecenter.view.AdjustOrderViewStub;
 import com.weltetia.global.bundles.evaluatecenter.util.DataParser;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Loads the wares of an order for tagging, the adjust-order data for one ware, and the comment
  * rule URL.
  */
-public class CommentTagPresenter extends BasePresenter {
+public class CommentTagPresenter extends ECBasePresenter {
 
 	BaseActivity activity;
 	/**
@@ -92,7 +92,7 @@ public class CommentTagPresenter extends BasePresenter {
 	}
 
 	@Override
-	public BaseView createNullView() {
+	public ECBaseView createNullView() {
 		return new AdjustOrderViewStub();
 	}
 

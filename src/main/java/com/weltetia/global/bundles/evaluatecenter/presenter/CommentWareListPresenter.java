@@ -1,8 +1,8 @@
 package com.weltetia.global.bundles.evaluatecenter.presenter;
 
 import com.weltetia.common.BaseActivity;
-import com.weltetia.global.bundles.evaluatecenter.base.BasePresenter;
-import com.weltetia.global.bundles.evaluatecenter.base.BaseView;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBasePresenter;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBaseView;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.EvaluateCenterEntity;
 import com.weltetia.global.bundles.evaluatecenter.view.CommentWareListView;
 import com.weltetia.global.bundles.evaluatecenter.view.CommentWareListViewStub;
@@ -15,7 +15,7 @@ import com.weltetia.sdk.log.Log;
 /**
  * Loads one page of wares waiting for a comment and hands the list to the view.
  */
-public class CommentWareListPresenter extends BasePresenter {
+public class CommentWareListPresenter extends ECBasePresenter {
 
     private BaseActivity activity;
 
@@ -24,7 +24,7 @@ public class CommentWareListPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView createNullView() {
+    public ECBaseView createNullView() {
         return new CommentWareListViewStub();
     }
 

@@ -26,8 +26,8 @@ import com.jd.lib.unification.album.filter.video.VideoUtil;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.unification.video.VideoInfoUtil;
 import com.weltetia.global.bundles.evaluatecenter.ECNavigationUtils;
-import com.weltetia.global.bundles.evaluatecenter.base.BasePresenter;
-import com.weltetia.global.bundles.evaluatecenter.base.BaseView;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBasePresenter;
+import com.weltetia.global.bundles.evaluatecenter.base.ECBaseView;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.AdJustOrder;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetailEntity;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentShieldEntity;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * 订单评价模型，业务
  */
 
-public class EditPresenter extends BasePresenter {
+public class EditPresenter extends ECBasePresenter {
     /**
      * Upload queue. The head is the item being uploaded. It is removed only on success, or once
      * its retries run out, so a failed head is tried again.
@@ -98,7 +98,7 @@ public class EditPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView createNullView() {
+    public ECBaseView createNullView() {
         return new CommentOperateViewStub();
     }
 
@@ -629,7 +629,7 @@ public class EditPresenter extends BasePresenter {
                     type = "2";
                 }
 
-                presenter.adjustOrder(presenter.activity, orderId, wareId, type, new AdjustOrderCallback(presenter, info));
+                presenter.adjustOrder(presenter.activity, orderId, wareId, type, new WareInfoCallback(presenter, info));
             }
         }
     }

@@ -29,7 +29,7 @@ class FirstPageCallback extends SimpleHttpListener {
 		}
 
 		// Parsed here, then handed to the UI thread for the presenter.
-		final EvaluateCenterEntity entity = DataParser.parseEvaluateCenterEntity(httpResponse.getFastJsonObject());
+		final EvaluateCenterEntity entity = DataParser.parseEvaluateCenter(httpResponse.getFastJsonObject());
 		loader.activity.runOnUiThread(new DeliverEntityTask(this, entity));
 	}
 

@@ -27,7 +27,7 @@ class RetryPageCallback extends SimpleHttpListener {
 		this.loader.requesting = false;
 		// Parsing comes before the activity check, so a response is parsed even when it is then
 		// dropped.
-		EvaluateCenterEntity entity = DataParser.parseEvaluateCenterEntity(response.getFastJsonObject());
+		EvaluateCenterEntity entity = DataParser.parseEvaluateCenter(response.getFastJsonObject());
 		if (this.loader.activity == null) {
 			return;
 		}

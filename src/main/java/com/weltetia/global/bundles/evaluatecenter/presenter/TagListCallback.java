@@ -24,7 +24,7 @@ import java.util.ArrayList;
 			return;
 		}
 		// Parsed on the network thread before posting.
-		final ArrayList list = DataParser.parseOrderWareList(paramHttpResponse.getFastJsonObject());
+		final ArrayList list = DataParser.parseCommentWares(paramHttpResponse.getFastJsonObject());
 		presenter.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

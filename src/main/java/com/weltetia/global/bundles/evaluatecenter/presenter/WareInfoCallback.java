@@ -7,22 +7,39 @@ import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
  /**
-  * Result of the ware info request for EditPresenter. The CommentWareInfo given at creation is
-  * handed back unchanged.
+  * Result of the ware info request (created with orderId and wareId) or of the adjust order
+  * request (created with a CommentWareInfo, handed back unchanged) for EditPresenter. Both
+  * outcomes move onto the UI thread; nothing happens once the activity is null.
   */
  class WareInfoCallback extends SimpleHttpListener {
 
     final EditPresenter presenter;
     final CommentWareInfo info;
+    final String orderId;
+    final String wareId;
 
     WareInfoCallback(EditPresenter presenter, CommentWareInfo info) {
+        this(presenter, info, null, null);
+    }
+
+    WareInfoCallback(EditPresenter presenter, String orderId, String wareId) {
+        this(presenter, null, orderId, wareId);
+    }
+
+    private WareInfoCallback(EditPresenter presenter, CommentWareInfo info, String orderId, String wareId) {
         this.presenter = presenter;
         this.info = info;
+        this.orderId = orderId;
+        this.wareId = wareId;
     }
 
     @Override
     public void onEnd(final HttpResponse paramHttpResponse) {
         if (presenter.activity == null) {
+            return;
+        }
+        if (info == null) {
+            presenter.activity.runOnUiThread(new WareInfoSuccessTask(this, paramHttpResponse));
             return;
         }
         presenter.activity.runOnUiThread(new Runnable() {
@@ -37,6 +54,10 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
     @Override
     public void onError(HttpError errorDes) {
         if (presenter.activity == null) {
+            return;
+        }
+        if (info == null) {
+            presenter.activity.runOnUiThread(new WareInfoErrorTask(this));
             return;
         }
         presenter.activity.runOnUiThread(new Runnable() {

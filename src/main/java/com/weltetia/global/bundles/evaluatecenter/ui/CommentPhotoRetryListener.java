@@ -39,7 +39,7 @@ class CommentPhotoRetryListener implements View.OnClickListener {
         // icon is redrawn from activity.praise.
         ControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable, Drawable drawable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 if (animatable instanceof AnimatedDrawable2) {
                     ((AnimatedDrawable2) animatable).setAnimationListener(new AnimationListener() {
                         @Override
@@ -72,8 +72,8 @@ class CommentPhotoRetryListener implements View.OnClickListener {
             }
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onSubmit(String id, Object callerContext) {
+                super.onSubmit(id, callerContext);
             }
         };
         // The animation runs only online and only when praise is non-empty. "1" selects c2, and

@@ -29,6 +29,7 @@ import com.weltetia.global.bundles.evaluatecenter.engine.entity.SimpleCommentWar
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.global.bundles.evaluatecenter.presenter.CommentDetailPresenter;
 import com.weltetia.global.bundles.evaluatecenter.ui.view.EmptyStateView;
+import com.weltetia.global.bundles.evaluatecenter.ui.listener.ExposureCallback;
 import com.weltetia.global.bundles.evaluatecenter.ui.view.EvaluateDetailHeaderView;
 import com.weltetia.global.bundles.evaluatecenter.util.EvaluateUtil;
 import com.weltetia.global.bundles.evaluatecenter.util.RatingTextUtil;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  */
 public class EvaluateDetailActivity extends ECBaseActivity
         implements CommentDetailView, TempTitle.TitleClickListener, EmptyStateView.OnRetryListener,
-        View.OnClickListener, EvaluateDetailHeaderView.WareClickListener, DetailItemEvents.ExposureCallback {
+        View.OnClickListener, EvaluateDetailHeaderView.WareClickListener, ExposureCallback {
     private String 		wareId;
     private String 		commentId;
     /**
@@ -169,7 +170,7 @@ public class EvaluateDetailActivity extends ECBaseActivity
      */
     @Override
     public void onEvent(final String wareId, final String uuid) {
-        ((CommentDetailPresenter) getPresenter()).sendPraise(this,
+        ((CommentDetailPresenter) getPresenter()).praiseComment(this,
                 wareId, uuid, new SimpleHttpListener() {
                     @Override
                     public void onEnd(final HttpResponse httpResponse) {

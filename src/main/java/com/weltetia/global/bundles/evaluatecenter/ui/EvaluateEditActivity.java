@@ -27,6 +27,7 @@ import com.weltetia.global.bundles.evaluatecenter.base.ECBasePresenter;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.AdJustOrder;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetail;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentShieldEntity;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.CooCommentShield;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentWareInfo;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CooImage;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.PictureInfo;
@@ -113,7 +114,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
     }
 
     @Override
-    protected boolean interceptBackPressed() {
+    protected boolean shouldInterceptBack() {
         // onTitleBack shows the save-draft dialog when there are unsaved changes. Returning the
         // same flag tells the base class the back press was consumed.
         onTitleBack();
@@ -135,7 +136,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         if (null == editView) {
             return;
         }
-        editView.showCommentDetail(detailed.score, detailed.normalContent, detailed.vtagContent);
+        editView.setCommentDetail(detailed.score, detailed.normalContent, detailed.vtagContent);
         ArrayList<PictureInfo> picList = detailed.picInfoList;
         if (picList != null && picList.size() > 0) {
             for (final PictureInfo info : picList) {
@@ -257,15 +258,15 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         // A null result is a failed request. Confirming saves the draft and leaves, and the other
         // choice retries the whole validation and submit.
         if (data == null) {
-            EvaluateDialogs.getInstance().showSubmitFailedDialog(this, new ConfirmCallback() {
+            EvaluateDialogs.getInstance().showModeDialog(this, new ConfirmCallback() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     saveDraft(EvaluateEditActivity.this);
                     finish();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onCancel() {
                     validateAndSubmit();
                 }
             }, false);
@@ -289,11 +290,11 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
             intent.putExtra("successShareIconUrl", shareImageUrl);
             startActivity(intent);
         } else {
-            final ArrayList<CommentShieldEntity.ShieldEntity> shieldList = data.shieldList;
+            final ArrayList<CooCommentShield> shieldList = data.shieldList;
             // A non-empty shield list takes priority over the result code. After the dialog
             // closes, the listed words in the submitted content are masked in the editor.
             if (shieldList != null && shieldList.size() > 0) {
-                EvaluateDialogs.getInstance().showSensitiveWordsDialog(this, new DismissCallback() {
+                EvaluateDialogs.getInstance().showSingleButtonDialog(this, new DismissCallback() {
                     @Override
                     public void onDismiss() {
                         ECNavigationUtils.trackClick(EvaluateEditActivity.this, "CommentsShare_ConfirmSensitiveWords");
@@ -307,7 +308,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
                     }
                 });
             } else if ("2".equals(data.result)) {
-                EvaluateDialogs.getInstance().showAlertDialog(this,data.message,R.string.bw);
+                EvaluateDialogs.getInstance().showErrorAndFinish(this,data.message,R.string.bw);
             } else {
                 ToastUtils.showToastInCenter(!TextUtils.isEmpty(data.message) ? data.message : getString(R.string.c6));
             }
@@ -332,12 +333,12 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
 
     @Override
     public void onDeleteSuccess(String msg) {
-        EvaluateDialogs.getInstance().showAlertDialog(this,msg,R.string.y);
+        EvaluateDialogs.getInstance().showErrorAndFinish(this,msg,R.string.y);
     }
 
     @Override
     public void onReplySuccess(String msg, String success) {
-        EvaluateDialogs.getInstance().showInfoDialog(this,msg,success,getString(R.string.a7));
+        EvaluateDialogs.getInstance().showOpenDetailDialog(this,msg,success,getString(R.string.a7));
     }
 
     @Override
@@ -346,7 +347,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
             ToastUtils.showToastInCenter(getString(R.string.at));
         } else {
             ToastUtils.showToastInCenter(getString(R.string.c6));
-            EvaluateDialogs.getInstance().showSubmitFailedDialog(this, new SaveDraftCallback(), true);
+            EvaluateDialogs.getInstance().showModeDialog(this, new SaveDraftCallback(), true);
         }
         submitting = false;
         hideSubmitLoading();
@@ -381,7 +382,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
                 if (null == scrollView || null == editView) {
                     return;
                 }
-                final View newContainer = editView.getEditContainer();
+                final View newContainer = editView.getFocusedView();
                 if (null == newContainer) {
                     return;
                 }
@@ -504,7 +505,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
             }
             if (hasUnsavedChanges) {
                 done = true;
-                EvaluateDialogs.getInstance().showSaveDraftDialog(this, new DiscardDraftCallback());
+                EvaluateDialogs.getInstance().showWarningDialog(this, new DiscardDraftCallback());
             } else if (hasSavedEdit) {
                 CommentEditTable.delete(orderId, wareId);
             }
@@ -571,14 +572,14 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         if (imageHolder.getImagesWithPlaceholder() != null && imageHolder.getImagesWithPlaceholder().size() > 1) {
             submitComments(imageHolder);
         } else {
-            EvaluateDialogs.getInstance().showNoPictureDialog(this, new ConfirmCallback() {
+            EvaluateDialogs.getInstance().showSubmitDialog(this, new ConfirmCallback() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     submitComments(imageHolder);
                 }
 
                 @Override
-                public void onNegative() {
+                public void onCancel() {
 
                 }
             });
@@ -741,12 +742,12 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
      */
     private class SaveDraftCallback implements ConfirmCallback {
         @Override
-        public void onPositive() {
+        public void onConfirm() {
             saveDraft(EvaluateEditActivity.this);
             finish();
         }
         @Override
-        public void onNegative() {
+        public void onCancel() {
             validateAndSubmit();
         }
     }
@@ -757,13 +758,13 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
      */
     private class DiscardDraftCallback implements ConfirmCallback {
         @Override
-        public void onPositive() {
+        public void onConfirm() {
             ((EditPresenter) getPresenter()).cancelUpload();
             saveDraft(EvaluateEditActivity.this);
             finish();
         }
         @Override
-        public void onNegative() {
+        public void onCancel() {
             ((EditPresenter) getPresenter()).cancelUpload();
             CommentEditTable.delete(orderId, wareId);
             finish();

@@ -130,6 +130,12 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
         titleBar.setRightVisibility(View.INVISIBLE);
 
         loadingView = EmptyStateView.from(this);
+        loadingView.setListener(new EmptyStateView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                ((CommentTagPresenter) getPresenter()).loadTags(orderId);
+            }
+        });
         listView = (PullToRefreshLoadMoreListView) findViewById(R.id.eb);
         ListView listViewReal = (ListView) listView.getRefreshableView();
         listViewReal.setFooterDividersEnabled(false);

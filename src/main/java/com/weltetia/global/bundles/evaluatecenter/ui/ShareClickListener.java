@@ -16,17 +16,17 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing happens until shareData is set. The subtitle is the star text for score followed
-        // by shareText. Both WeChat fields get the same no-rating text.
-        if (activity.shareData != null) {
+        // Nothing happens until wareListInfo is set. The subtitle is the star text for shareScore
+        // followed by shareContent. Both WeChat fields get the same no-rating text.
+        if (activity.wareListInfo != null) {
             ShareInfo info = new ShareInfo();
-            // score is turned into a string and then parsed back by EvaluateUtil.parseRating.
-            String rating = RatingTextUtil.getStarRatingText(activity, EvaluateUtil.parseRating(String.valueOf(activity.score)));
-            info.setSubTitle(rating + activity.shareText);
+            // shareScore is turned into a string and then parsed back by EvaluateUtil.parseRating.
+            String rating = RatingTextUtil.getStarRatingText(activity, EvaluateUtil.parseRating(String.valueOf(activity.shareScore)));
+            info.setSubTitle(rating + activity.shareContent);
             String content = RatingTextUtil.getNoRatingText(activity);
             info.setWxMomentsContent(content);
             info.setWxcontent(content);
-            info.setUrl(activity.shareUrl);
+            info.setUrl(activity.shareTitle);
             info.setIconUrl(activity.shareIconUrl);
             ShareUtil.panel(activity.getThisActivity(), info);
         }

@@ -189,7 +189,7 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		@Override
 		public void onClick(View v) {
 			ECNavigationUtils.trackClick(activity, "CommentsShare_Shareorderdetail");
-			// The id is read under the same tag key that bindView sets on the row view.
+			// The id is read under the same tag key that convert sets on the row view.
 			String commentId = (String) v.getTag(R.id.ea);
 			openDetail(commentId, false);
 		}
@@ -214,7 +214,7 @@ public class CommentListAdapter extends LayoutItemAdapter {
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	protected void bindView(ItemViewHolder holder, @NonNull Object model, int position) {
+	protected void convert(ItemViewHolder holder, @NonNull Object model, int position) {
 		CommentInfoList comment = (CommentInfoList) model;
 		// Both listeners are made once and shared by every row; per-row data comes from view tags.
 		if (detailClickListener == null) {

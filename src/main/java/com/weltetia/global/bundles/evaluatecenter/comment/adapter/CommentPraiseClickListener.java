@@ -40,12 +40,12 @@ class CommentPraiseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!LoginUserBase.hasLogin()) {
-			// After login, only praiseListener.onLoginSuccess runs; this tap sends no praise.
+			// After login, only praiseListener.onReset runs; this tap sends no praise.
 			LoginUserHelper.getInstance().executeLoginRunnable(holder.activity, new Runnable() {
 				@Override
 				public void run() {
 					if (null != holder.praiseListener) {
-						holder.praiseListener.onLoginSuccess();
+						holder.praiseListener.onReset();
 					}
 
 				}
@@ -68,14 +68,14 @@ class CommentPraiseClickListener implements View.OnClickListener {
 				// Offline taps send nothing and, per the same check further down, play no
 				// animation.
 				if (NetUtils.isNetworkAvailable()) {
-					holder.replyListener.onPraise(comment.commentId, holder.label);
+					holder.replyListener.onEvent(comment.commentId, holder.label);
 				}
 
 			}
 
 			BaseControllerListener listener = new BaseControllerListener() {
 
-				public void onFinalImageSet(String id, Object callerContext, Animatable animatable, Drawable drawable) {
+				public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
 					// Only AnimatedDrawable2 gets a stop listener; other drawables never reach the
 					// code that re-enables the view.
 					if (animatable instanceof AnimatedDrawable2) {
@@ -117,8 +117,8 @@ class CommentPraiseClickListener implements View.OnClickListener {
 				}
 
 				@Override
-				public void onStart() {
-					super.onStart();
+				public void onSubmit(String id, Object callerContext) {
+					super.onSubmit(id, callerContext);
 				}
 
 			};

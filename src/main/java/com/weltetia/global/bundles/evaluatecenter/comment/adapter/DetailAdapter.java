@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetail;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.ReplyInfo;
-import com.weltetia.global.bundles.evaluatecenter.page.adapter.holder.HeaderViewHolder;
-import com.weltetia.global.bundles.evaluatecenter.page.adapter.holder.ReplyCountViewHolder;
-import com.weltetia.global.bundles.evaluatecenter.page.adapter.holder.ReplyViewHolder;
+import com.weltetia.global.bundles.evaluatecenter.comment.adapter.holder.HeaderViewHolder;
+import com.weltetia.global.bundles.evaluatecenter.comment.adapter.holder.ReplyCountViewHolder;
+import com.weltetia.global.bundles.evaluatecenter.comment.adapter.holder.ReplyViewHolder;
 import com.weltetia.global.bundles.evaluatecenter.ui.view.EvaluateDetailHeaderView;
 import com.weltetia.global.bundles.evaluatecenter.ui.view.EvaluateDetailReplyCountView;
 import com.weltetia.global.bundles.evaluatecenter.ui.view.EvaluateDetailReplyView;
@@ -57,16 +57,16 @@ public class DetailAdapter extends RecyclerView.Adapter {
 			if (itemView instanceof EvaluateDetailHeaderView) {
 				EvaluateDetailHeaderView headerView = (EvaluateDetailHeaderView) itemView;
 				// The header listener is attached only when the activity implements
-				// HeaderListener.
-				if (activity instanceof EvaluateDetailHeaderView.HeaderListener) {
-					headerView.setHeaderListener((EvaluateDetailHeaderView.HeaderListener) activity);
+				// WareClickListener.
+				if (activity instanceof EvaluateDetailHeaderView.WareClickListener) {
+					headerView.setCallback((EvaluateDetailHeaderView.WareClickListener) activity);
 				}
-				headerView.bindData(detail, labels);
+				headerView.bindDetail(detail, labels);
 			}
 		} else if (holder instanceof ReplyCountViewHolder) {
 			View itemView = holder.itemView;
 			if (itemView instanceof EvaluateDetailReplyCountView) {
-				((EvaluateDetailReplyCountView) itemView).bindData(detail);
+				((EvaluateDetailReplyCountView) itemView).bindDetail(detail);
 			}
 		} else {
 			// Skips the header and count rows, so position 2 maps to reply index 0.
@@ -79,7 +79,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 				boolean isLast = index == detail.replyInfoList.size() - 1;
 				View itemView = replyHolder.itemView;
 				if (itemView instanceof EvaluateDetailReplyView) {
-					((EvaluateDetailReplyView) itemView).bindData(replyInfo, isLast);
+					((EvaluateDetailReplyView) itemView).bindReply(replyInfo, isLast);
 				}
 			}
 		}

@@ -88,7 +88,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 			return;
 		comments = commentInfoList;
 		// Adapter and refresh listeners are created only once. Later results go through
-		// updateComments with bPullDown.
+		// setData with bPullDown.
 		if (adapter == null) {
 			adapter = new CommentListAdapter(thisActivity, R.layout.y, commentInfoList, sku, xnzt);
 			adapter.setEmptyViewProvider(this);
@@ -162,7 +162,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 				});
 			}
 		});
-		adapter.updateComments(commentInfoList, bPullDown, commentListInfo);
+		adapter.setData(commentInfoList, bPullDown, commentListInfo);
 		adapter.notifyDataSetChanged();
 		if (null != scrollListener)
 			scrollListener.setData(sku, commentInfoList);

@@ -52,10 +52,11 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     private SimpleTipView loadingView;
     private Host          host;
     public interface Host {
+        void updateHeader(String allNum, String badNum, String normalNum, String goodNum, String photoNum);
     }
 
     public void refresh() {
-        ((CommentListPresenter)getPresenter()).reload(true);
+        ((CommentListPresenter)getPresenter()).loadMore(true);
     }
 
     /**
@@ -86,17 +87,17 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
                 adapter = new CommentListAdapter(thisActivity, R.layout.y, commentInfoList,sku,xnzt);
                 adapter.setEmptyViewProvider(this);
                 listView.setAdapter(adapter);
-                // Pull-to-refresh calls loadComments with false, and load-more calls it with true.
+                // Pull-to-refresh calls refresh with false, and load-more calls it with true.
                 listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                     @Override
                     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                        ((CommentListPresenter)getPresenter()).loadComments(false);
+                        ((CommentListPresenter)getPresenter()).refresh(false);
                     }
                 });
                 listView.setOnLoadMoreListener(new LoadMoreListener() {
                     @Override
                     public void loadMore() {
-                        ((CommentListPresenter)getPresenter()).loadComments(true);
+                        ((CommentListPresenter)getPresenter()).refresh(true);
                     }
                 });
             }
@@ -127,7 +128,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
             String commentAttributeValue, String attributeValueAllCounts,
             String attributeValueHaveContentCounts, String attributeValueHaveImgCounts) {
         if(host!=null){
-            ((CommentListActivity)host).updateQTabText(commentAttributeName,
+            host.updateHeader(commentAttributeName,
                     commentAttributeValue,attributeValueAllCounts,attributeValueHaveContentCounts,attributeValueHaveImgCounts);
         }
     }

@@ -78,5 +78,6 @@ public class CenterTabItemView extends LinearLayout implements Checkable {
   }
 
   public interface OnTabSelectListener {
+    void onTabChecked(CenterTabItemView tab, boolean checked);
   }
 }

@@ -134,6 +134,6 @@ public class CommentTabsView implements View.OnClickListener {
     }
 
     public interface TabSelectListener {
-
+        void showTab(int tabIndex);
     }
 }

@@ -73,7 +73,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
         class VideoItemDelegate implements ItemViewDelegate<Object> {
 
             @Override
-            public boolean accepts(Object item, int position) {
+            public boolean isForViewType(Object item, int position) {
                 return item instanceof VideoInfo;
             }
 
@@ -85,7 +85,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
             }
 
             @Override
-            public void bindItem(ItemViewHolder holder, final Object item, final int position) {
+            public void convert(ItemViewHolder holder, final Object item, final int position) {
                 final VideoInfo info = (VideoInfo) item;
                 View itemView = holder.getItemView();
                 if (itemView instanceof CMVideoView) {
@@ -114,7 +114,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
         class PictureItemDelegate implements ItemViewDelegate<Object> {
 
             @Override
-            public boolean accepts(Object item, int position) {
+            public boolean isForViewType(Object item, int position) {
                 return item instanceof PictureInfo;
             }
 
@@ -126,7 +126,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
             }
 
             @Override
-            public void bindItem(ItemViewHolder holder, Object item, final int position) {
+            public void convert(ItemViewHolder holder, Object item, final int position) {
                 final PictureInfo info = (PictureInfo) item;
 
                 if (holder.getItemView() instanceof CMImageView) {

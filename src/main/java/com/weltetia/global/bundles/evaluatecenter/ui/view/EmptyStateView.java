@@ -8,8 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$id;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.jdsdk.utils.NetUtils;
 
@@ -55,16 +53,16 @@ public class EmptyStateView {
         });
         networkErrorLayout = (LinearLayout) activity.findViewById(R.id.d1);
 
-        ImageView tipImage = (ImageView) activity.findViewById(R$id.jd_tip_image);
-        TextView tipText1 = (TextView) activity.findViewById(R$id.jd_tip_tv1);
-        TextView tipText2 = (TextView) activity.findViewById(R$id.jd_tip_tv2);
-        TextView tipText3 = (TextView) activity.findViewById(R$id.jd_tip_tv3);
-        Button tipButton = (Button) activity.findViewById(R$id.jd_tip_button);
+        ImageView tipImage = (ImageView) activity.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        TextView tipText1 = (TextView) activity.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        TextView tipText2 = (TextView) activity.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        TextView tipText3 = (TextView) activity.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        Button tipButton = (Button) activity.findViewById(com.weltetia.common.R.id.jd_tip_button);
 
         // The network error panel starts hidden.
         networkErrorLayout.setVisibility(View.GONE);
 
-        tipImage.setImageResource(R$drawable.y_03);
+        tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
         tipText1.setText(R.string.bm);
         tipText2.setText(R.string.bu);
         tipText3.setText(R.string.bo);
@@ -101,15 +99,15 @@ public class EmptyStateView {
         });
         networkErrorLayout = (LinearLayout) parent.findViewById(R.id.d1);
 
-        ImageView tipImage = (ImageView) parent.findViewById(R$id.jd_tip_image);
-        TextView tipText1 = (TextView) parent.findViewById(R$id.jd_tip_tv1);
-        TextView tipText2 = (TextView) parent.findViewById(R$id.jd_tip_tv2);
-        TextView tipText3 = (TextView) parent.findViewById(R$id.jd_tip_tv3);
-        Button tipButton = (Button) parent.findViewById(R$id.jd_tip_button);
+        ImageView tipImage = (ImageView) parent.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        TextView tipText1 = (TextView) parent.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        TextView tipText2 = (TextView) parent.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        TextView tipText3 = (TextView) parent.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        Button tipButton = (Button) parent.findViewById(com.weltetia.common.R.id.jd_tip_button);
 
         networkErrorLayout.setVisibility(View.GONE);
 
-        tipImage.setImageResource(R$drawable.y_03);
+        tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
         tipText1.setText(R.string.bm);
         tipText2.setText(R.string.bu);
         tipText3.setText(R.string.bo);

@@ -74,7 +74,7 @@ public class EvaluateEditPanel {
                 PermissionHelper.generateBundle("comment", panel.activity.getClass().getSimpleName(), "onClick"),
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                 true,
-                new StoragePermissionCallback(panel));
+                new PermissionCallback(panel));
         if (granted) {
             panel.openAlbum();
         }
@@ -224,7 +224,7 @@ public class EvaluateEditPanel {
         tagRecyclerView.setAdapter(adapter);
         // The layout update is posted so it runs after the RecyclerView has taken the new layout
         // manager and adapter.
-        activity.post(new FlowLayoutUpdater(this, layoutManager));
+        activity.post(new FlowHeightUpdater(this, layoutManager));
     }
 
     private void updatePhotoVisibility() {
@@ -1465,7 +1465,7 @@ public class EvaluateEditPanel {
             String tContent = content_obj.getString("content");
             for (int j = 0; j < verticalTags.size(); j++) {
                 if (verticalTags.get(j).tname.equals(tName)) {
-                    final AppCompatEditText editor = toggleTagEditor(verticalTags.get(i), true);
+                    final AppCompatEditText editor = toggleTagEditor(verticalTags.get(j), true);
                     if (editor != null) {
                         editor.append(tContent);
                     }

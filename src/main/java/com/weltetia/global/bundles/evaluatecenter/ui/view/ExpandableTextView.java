@@ -26,6 +26,7 @@ public class ExpandableTextView extends LinearLayout {
     private ExpandListener expandListener;
 
     public interface ExpandListener {
+        void onExpandChanged(boolean expanded);
     }
 
     public ExpandableTextView(Context context, @Nullable AttributeSet attrs) {
@@ -37,7 +38,7 @@ public class ExpandableTextView extends LinearLayout {
 
         this.setOrientation(VERTICAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ECOverlayColors.EXPANDABLE_TEXT_VIEW_ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, ECOverlayColors.values);
 
         // Index 0 of the styled attributes. If it is absent, Integer.MAX_VALUE means no line
         // limit.
@@ -72,11 +73,11 @@ public class ExpandableTextView extends LinearLayout {
                         // expandListener must be a ReplyExpandListener or these casts throw. It
                         // receives true when the text exceeds maxLines and false otherwise.
                         if (expandListener != null) {
-                            ((ReplyExpandListener) expandListener).setExpanded(true);
+                            ((ReplyExpandListener) expandListener).onExpandChanged(true);
                         }
                     } else {
                         if (expandListener != null) {
-                            ((ReplyExpandListener) expandListener).setExpanded(false);
+                            ((ReplyExpandListener) expandListener).onExpandChanged(false);
                         }
                     }
                     // Returning true lets this frame draw.
@@ -90,7 +91,7 @@ public class ExpandableTextView extends LinearLayout {
 
     /**
      * Flips the state and swaps the toggle's arrow. expandListener must already be set to a
-     * ReplyExpandListener, because listener.owner is read without a null check.
+     * ReplyExpandListener, because listener.replyView is read without a null check.
      */
     public void toggleExpand() {
         if (contentView != null) {
@@ -103,11 +104,11 @@ public class ExpandableTextView extends LinearLayout {
             // 切换展开/收起的箭头图标
             ReplyExpandListener listener = (ReplyExpandListener) expandListener;
             if (expanded) {
-                Drawable drawable = listener.owner.getContext().getResources().getDrawable(R.drawable.by);
-                listener.owner.expandToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                Drawable drawable = listener.replyView.getContext().getResources().getDrawable(R.drawable.by);
+                listener.replyView.moreButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
-                Drawable drawable = listener.owner.getContext().getResources().getDrawable(R.drawable.bx);
-                listener.owner.expandToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                Drawable drawable = listener.replyView.getContext().getResources().getDrawable(R.drawable.bx);
+                listener.replyView.moreButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }
     }

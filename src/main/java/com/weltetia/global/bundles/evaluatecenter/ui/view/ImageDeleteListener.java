@@ -27,7 +27,7 @@ class ImageDeleteListener implements ImageGridAdapter.OnImageClickListener {
             return;
         }
 
-        final List<CooImage> photos = owner.imageHolder.getImages();
+        final List<CooImage> photos = owner.imageHolder.getImagesWithPlaceholder();
         if (photos == null || photos.size() == 0) {
             return;
         }
@@ -36,7 +36,7 @@ class ImageDeleteListener implements ImageGridAdapter.OnImageClickListener {
         // The list captured at tap time is changed only on confirm, and refreshPhotos() then
         // redraws it; cancel leaves the photos unchanged. The tap is tracked before the dialog
         // opens, whatever the user then picks.
-        EvaluateDialogs.getInstance().showConfirmDialog(owner.activity, new ConfirmCallback() {
+        EvaluateDialogs.getInstance().showChoiceDialog(owner.activity, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 photos.remove(photo);

@@ -13,7 +13,7 @@ class ImageRearrangeListener implements DraggableGridViewPager.OnRearrangeListen
     }
 
     /**
-     * Moves the dragged photo within the list returned by getImages(). index must be valid, and so
+     * Moves the dragged photo within the list returned by getImagesWithPlaceholder(). index must be valid, and so
      * must targetIndex after the removal, or get/add throws.
      */
     @Override
@@ -22,7 +22,7 @@ class ImageRearrangeListener implements DraggableGridViewPager.OnRearrangeListen
             return;
         }
 
-        List<CooImage> photos = owner.imageHolder.getImages();
+        List<CooImage> photos = owner.imageHolder.getImagesWithPlaceholder();
         if (photos == null || photos.size() == 0) {
             return;
         }

@@ -32,8 +32,7 @@ class ImageSizeListener extends BaseControllerListener<ImageInfo> {
     public void onFinalImageSet(
             String id,
             ImageInfo imageInfoObj,
-            Animatable animatable,
-            Drawable drawable) {
+            Animatable animatable) {
         ImageInfo imageInfo = (ImageInfo) imageInfoObj;
         // Null info leaves the layout unchanged.
         if (imageInfo == null) {

@@ -128,7 +128,7 @@ public class ReviewTabBar {
                         // listener must be a CommentContentFragment; any other OnTabChangeListener
                         // fails this cast.
                         if (listener != null) {
-                            ((CommentContentFragment) listener).switchTab(tabType);
+                            ((CommentContentFragment) listener).onTabSelected(tabType);
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class ReviewTabBar {
 
                 if (isCallback) {
                     if (listener != null) {
-                        ((CommentContentFragment) listener).switchTab(tabType);
+                        ((CommentContentFragment) listener).onTabSelected(tabType);
                     }
                 }
             } else {

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$id;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 
 /**
@@ -35,14 +33,14 @@ public class ReviewTipView {
         view = View.inflate(context, R.layout.ab, null);
         LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.s);
         layout1.setBackgroundColor(Color.TRANSPARENT);
-        tipImage = (ImageView) view.findViewById(R$id.jd_tip_image);
-        tipText1 = (TextView) view.findViewById(R$id.jd_tip_tv1);
+        tipImage = (ImageView) view.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        tipText1 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
         // The first two lines may wrap.
         tipText1.setSingleLine(false);
-        tipText2 = (TextView) view.findViewById(R$id.jd_tip_tv2);
+        tipText2 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
         tipText2.setSingleLine(false);
-        tipText3 = (TextView) view.findViewById(R$id.jd_tip_tv3);
-        Button tipButton = (Button) view.findViewById(R$id.jd_tip_button);
+        tipText3 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        Button tipButton = (Button) view.findViewById(com.weltetia.common.R.id.jd_tip_button);
         tipButton.setVisibility(View.INVISIBLE);
     }
 
@@ -77,7 +75,7 @@ public class ReviewTipView {
         else {
             // Only the image and texts are set here; the gray color and fake bold set by the empty
             // branch stay on those views.
-            tipImage.setImageResource(R$drawable.y_03);
+            tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
             tipText1.setText(context.getString(R.string.bm));
             tipText2.setText(context.getString(R.string.bu));
             tipText3.setText(context.getString(R.string.j));

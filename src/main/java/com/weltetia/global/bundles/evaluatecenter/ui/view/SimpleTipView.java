@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$id;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 
 public class SimpleTipView {
@@ -37,11 +35,11 @@ public class SimpleTipView {
         view = View.inflate(context, R.layout.ab, null);
         LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.s);
         layout1.setBackgroundColor(Color.TRANSPARENT);
-        tipImage = (ImageView) view.findViewById(R$id.jd_tip_image);
-        tipText1 = (TextView) view.findViewById(R$id.jd_tip_tv1);
-        tipText2 = (TextView) view.findViewById(R$id.jd_tip_tv2);
-        tipText3 = (TextView) view.findViewById(R$id.jd_tip_tv3);
-        Button tipButton = (Button) view.findViewById(R$id.jd_tip_button);
+        tipImage = (ImageView) view.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        tipText1 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        tipText2 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        tipText3 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        Button tipButton = (Button) view.findViewById(com.weltetia.common.R.id.jd_tip_button);
         tipButton.setVisibility(View.INVISIBLE);
     }
 
@@ -68,7 +66,7 @@ public class SimpleTipView {
             tipText2.setText( context.getString(R.string.b0));
         }
         else {
-            tipImage.setImageResource(R$drawable.y_03);
+            tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
             tipText1.setText(context.getString(R.string.bm));
             tipText2.setText(context.getString(R.string.bu));
             tipText3.setText(context.getString(R.string.j));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.weltetia.common.R$color;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.common.utils.JDImageUtils;
@@ -69,7 +68,7 @@ public class SuccessReviewItemView extends RelativeLayout {
             try {
                 int start = status.indexOf(highlight);
                 SpannableString spannable = new SpannableString(status);
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.jd_red)), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.weltetia.common.R.color.jd_red)), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 statusText.setText(spannable);
             } catch (Exception e) {
                 statusText.setText(status);

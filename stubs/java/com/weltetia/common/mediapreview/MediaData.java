@@ -1,0 +1,41 @@
+package com.weltetia.common.mediapreview;
+
+/** Stand-in for the host's media preview item (stubs/): an image URL, or a video URL with its cover. */
+public class MediaData {
+
+    private final String url;
+    private final String coverUrl;
+    private final boolean image;
+    private final boolean autoPlay;
+
+    private MediaData(String url, String coverUrl, boolean image, boolean autoPlay) {
+        this.url = url;
+        this.coverUrl = coverUrl;
+        this.image = image;
+        this.autoPlay = autoPlay;
+    }
+
+    public static MediaData asVideo(String url, String coverUrl, boolean autoPlay) {
+        return new MediaData(url, coverUrl, false, autoPlay);
+    }
+
+    public static MediaData asImage(String url) {
+        return new MediaData(url, null, true, false);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public boolean isImage() {
+        return image;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+}
