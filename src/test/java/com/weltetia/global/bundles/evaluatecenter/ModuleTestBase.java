@@ -14,7 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import commentserver.CommentServer;
 
@@ -62,6 +70,22 @@ public abstract class ModuleTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + next);
         }
         return launch(type, next);
+    }
+
+    /** Sets up server state directly, as another client of the server would. */
+    protected static JSONObject serverCall(String functionId, String params) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(CommentServer.start() + "?functionId=" + functionId).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(params.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void click(Activity activity, int id) {
