@@ -1455,10 +1455,9 @@ public class EvaluateEditPanel {
         if (VoucherStatus.EVA != status) {
             return;
         }
-        // content is read by the same index as verticalTags, so it needs at least that many
-        // entries. When the 4500 limit blocks an editor, null comes back and that entry's text is
-        // dropped.
-        for (int i = 0; i < verticalTags.size(); i++) {
+        // Each saved entry opens the editor of the tag with its name. When the 4500 limit blocks
+        // an editor, null comes back and that entry's text is dropped.
+        for (int i = 0; i < content.size(); i++) {
             JDJSONObject content_obj = content.getJSONObject(i);
             content_obj.getString("id");
             String tName = content_obj.getString("name");
