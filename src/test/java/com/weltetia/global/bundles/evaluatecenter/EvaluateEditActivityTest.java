@@ -50,7 +50,11 @@ public class EvaluateEditActivityTest extends ModuleTestBase {
     }
 
     private void addPhotoFromAlbum(EvaluateEditActivity activity) throws Exception {
-        File photo = album.newFile("photo.png");
+        addFromAlbum(activity, "photo.png");
+    }
+
+    private void addFromAlbum(EvaluateEditActivity activity, String name) throws Exception {
+        File photo = album.newFile(name);
         try (InputStream in = new URL(CommentServer.start() + "/img/photo.png").openStream()) {
             Files.write(photo.toPath(), in.readAllBytes());
         }
@@ -82,6 +86,35 @@ public class EvaluateEditActivityTest extends ModuleTestBase {
         assertEquals("Soft cotton, fits well and keeps its shape.", mine.getString("commentData"));
         assertEquals("4", mine.getString("commentScore"));
         assertEquals(1, mine.getJSONArray("pictureInfoList").size());
+    }
+
+    @Test
+    public void aVideoAddedToAReviewedWareIsUploadedAndFinishesIt() throws Exception {
+        EvaluateEditActivity activity = open("58989991519", "100001");
+        addFromAlbum(activity, "clip.mp4");
+
+        click(activity, com.weltetia.common.R.id.host_title_right);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        follow(activity, EvaluateSuccessActivity.class);
+        JSONObject detail = serverCall("getCommentByPin", "{\"commentId\":\"c2001\"}").getJSONObject("commentDetailInfo");
+        assertEquals(1, detail.getJSONArray("videos").size());
+        JSONObject ware = serverCall("getOrderCommentWareList", "{\"orderId\":\"58989991519\"}").getJSONArray("wareInfoList").getJSONObject(1);
+        assertEquals("2", ware.getString("voucherStatus"));
+    }
+
+    @Test
+    public void aPhotoIsDeletedOnlyAfterConfirming() throws Exception {
+        EvaluateEditActivity activity = open("58989991519", "1116800620");
+        addPhotoFromAlbum(activity);
+        ViewGroup grid = activity.findViewById(R.id.av);
+        waitUntil(() -> grid.getChildCount() == 2);
+
+        grid.getChildAt(0).findViewById(R.id.bg).performClick();
+        ((JDDialog) ShadowDialog.getLatestDialog()).posButton.performClick();
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.bg).performClick();
+        ((JDDialog) ShadowDialog.getLatestDialog()).negButton.performClick();
+        waitUntil(() -> grid.getChildCount() == 1);
     }
 
     @Test
