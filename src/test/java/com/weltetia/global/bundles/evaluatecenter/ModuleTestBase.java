@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSON;
@@ -28,13 +29,15 @@ import commentserver.CommentServer;
 
 /**
  * Runs each test against the comment server replacement, reset to its seed, with nobody signed
- * in. Replies arrive on network threads and are posted to the main looper, so waits idle it.
+ * in. Replies arrive on network threads and are posted to the main looper, so waits run it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ModuleTestBase {
 
     @Before
-    public void startServer() {
+    public void startServer() throws InterruptedException {
+        // Taps within 500 ms of the last one are dropped as double taps (EvaluateUtil, real time).
+        Thread.sleep(500);
         CommentServer.start();
         CommentServer.reset();
         LoginUserBase.setUserState(0);
@@ -43,7 +46,7 @@ public abstract class ModuleTestBase {
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
