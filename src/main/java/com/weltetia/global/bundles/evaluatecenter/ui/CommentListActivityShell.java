@@ -69,4 +69,13 @@ public class CommentListActivityShell extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // As the product page does once its review tab is shown, ask for the first sku's reviews.
+        if (commentFragment != null) {
+            commentFragment.initData();
+        }
+    }
 }
