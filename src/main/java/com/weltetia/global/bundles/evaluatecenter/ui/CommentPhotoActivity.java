@@ -223,8 +223,6 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         videoLabel = findViewById(R.id.dq);
 
         progressBar = findViewById(R.id.ep);
-        // Disabled, so the bar only displays progress and takes no touch input.
-        progressBar.setEnabled(false);
 
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
