@@ -245,6 +245,10 @@ final class CommentStore {
         if (ware == null) {
             return fail("This item was not found in the order.");
         }
+        String ownId = p.getString("ownId");
+        if (ownId != null && !ownId.equals(products.get(ware.getString("wareId")).getString("ownId"))) {
+            return fail("This item is not sold by that shop.");
+        }
         String text = p.getString("commentData") == null ? "" : p.getString("commentData");
         JSONArray shields = shields(text);
         if (!shields.isEmpty()) {
