@@ -80,6 +80,9 @@ public class CommentEditTable {
     private static synchronized SQLiteDatabase db() {
         Context app = HostApplication.getInstance();
         if (helper == null || helper.context != app) {
+            if (helper != null) {
+                helper.close();
+            }
             helper = new Helper(app);
         }
         return helper.getWritableDatabase();

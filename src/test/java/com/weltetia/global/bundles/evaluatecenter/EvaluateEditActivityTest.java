@@ -8,11 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.alibaba.fastjson.JSONObject;
@@ -100,6 +104,22 @@ public class EvaluateEditActivityTest extends ModuleTestBase {
         assertEquals(1, detail.getJSONArray("videos").size());
         JSONObject ware = serverCall("getOrderCommentWareList", "{\"orderId\":\"58989991519\"}").getJSONArray("wareInfoList").getJSONObject(1);
         assertEquals("2", ware.getString("voucherStatus"));
+    }
+
+    @Test
+    public void aLowAspectRatingShowsItsTagChipsAndTheFeedbackBox() {
+        EvaluateEditActivity activity = open("58989991519", "1116800620");
+        RatingBar packaging = activity.findViewById(R.id.ey);
+        float x = packaging.getWidth() * 0.3f;
+        packaging.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        packaging.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, 1, 0));
+        waitUntil(() -> activity.findViewById(R.id.du).getVisibility() == View.VISIBLE);
+
+        RecyclerView chips = activity.findViewById(R.id.m);
+        waitUntil(() -> chips.getChildCount() == 2);
+        View lastChip = chips.getChildAt(1);
+        assertTrue(chips.getHeight() >= lastChip.getBottom());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.er).getVisibility());
     }
 
     @Test

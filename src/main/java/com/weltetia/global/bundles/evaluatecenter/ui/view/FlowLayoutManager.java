@@ -30,8 +30,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
-            measureChildWithMargins(child, 0, 0);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            // Rows are not limited by the list's current height, which getTotalHeight() sets.
+            child.measure(getChildMeasureSpec(getWidth(), getWidthMode(),
+                    getPaddingLeft() + getPaddingRight() + params.leftMargin + params.rightMargin, params.width, false),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int width = getDecoratedMeasuredWidth(child) + params.leftMargin + params.rightMargin;
             int height = getDecoratedMeasuredHeight(child) + params.topMargin + params.bottomMargin;
             if (x + width > right && x > left) {
