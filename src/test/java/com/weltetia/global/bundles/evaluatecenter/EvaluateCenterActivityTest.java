@@ -85,15 +85,9 @@ public class EvaluateCenterActivityTest extends ModuleTestBase {
 
     @Test
     public void aFailedLoadShowsTheErrorTip() {
-        String server = System.getProperty("evaluatecenter.server");
-        System.setProperty("evaluatecenter.server", "http://127.0.0.1:1");
-        try {
-            EvaluateCenterActivity activity = launch(EvaluateCenterActivity.class, new Intent());
-            waitUntil(() -> adapter(activity) != null && adapter(activity).getCount() == 1
-                    && activity.getString(R.string.bm).equals(tipLine(activity)));
-        } finally {
-            System.setProperty("evaluatecenter.server", server);
-        }
+        openWhileServerIsDown(() -> launch(EvaluateCenterActivity.class, new Intent()),
+                activity -> adapter(activity) != null && adapter(activity).getCount() == 1
+                        && activity.getString(R.string.bm).equals(tipLine(activity)));
     }
 
     private static String tipLine(EvaluateCenterActivity activity) {

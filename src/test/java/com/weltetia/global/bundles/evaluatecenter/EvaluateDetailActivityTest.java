@@ -67,15 +67,8 @@ public class EvaluateDetailActivityTest extends ModuleTestBase {
 
     @Test
     public void aFailedLoadShowsTheErrorPanelWhoseRetryReloads() {
-        String server = System.getProperty("evaluatecenter.server");
-        System.setProperty("evaluatecenter.server", "http://127.0.0.1:1");
-        EvaluateDetailActivity activity;
-        try {
-            activity = open("1373121847", "c1001");
-            waitUntil(() -> activity.findViewById(R.id.bc).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty("evaluatecenter.server", server);
-        }
+        EvaluateDetailActivity activity = openWhileServerIsDown(() -> open("1373121847", "c1001"),
+                opened -> opened.findViewById(R.id.bc).getVisibility() == View.VISIBLE);
         click(activity, R.id.dr);
         waitUntil(() -> list(activity).getAdapter() != null && activity.findViewById(R.id.bc).getVisibility() == View.GONE);
     }

@@ -75,15 +75,8 @@ public class EvaluateUniteActivityTest extends ModuleTestBase {
 
     @Test
     public void aFailedLoadShowsTheEmptyPanelWhoseButtonRetries() {
-        String server = System.getProperty("evaluatecenter.server");
-        System.setProperty("evaluatecenter.server", "http://127.0.0.1:1");
-        EvaluateUniteActivity activity;
-        try {
-            activity = open("58989991519");
-            waitUntil(() -> activity.findViewById(R.id.bc).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty("evaluatecenter.server", server);
-        }
+        EvaluateUniteActivity activity = openWhileServerIsDown(() -> open("58989991519"),
+                opened -> opened.findViewById(R.id.bc).getVisibility() == View.VISIBLE);
         click(activity, R.id.dr);
         waitUntil(() -> adapter(activity) != null && adapter(activity).getCount() == 4
                 && activity.findViewById(R.id.bc).getVisibility() == View.GONE);

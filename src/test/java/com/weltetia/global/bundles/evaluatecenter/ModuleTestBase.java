@@ -21,6 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -58,6 +60,19 @@ public abstract class ModuleTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Opens the screen while the comment host points at a closed port, and waits until it has failed. */
+    protected static <T extends Activity> T openWhileServerIsDown(Supplier<T> open, Predicate<T> failed) {
+        String server = System.getProperty("evaluatecenter.server");
+        System.setProperty("evaluatecenter.server", "http://127.0.0.1:1");
+        try {
+            T activity = open.get();
+            waitUntil(() -> failed.test(activity));
+            return activity;
+        } finally {
+            System.setProperty("evaluatecenter.server", server);
         }
     }
 
