@@ -24,12 +24,6 @@ public class JDJSONArray extends JSONArray {
         return value instanceof JDJSONObject ? (JDJSONObject) value : (JDJSONObject) JDJSON.wrap(super.getJSONObject(index));
     }
 
-    @Override
-    public JDJSONArray getJSONArray(int index) {
-        Object value = wrapped(index);
-        return value instanceof JDJSONArray ? (JDJSONArray) value : (JDJSONArray) JDJSON.wrap(super.getJSONArray(index));
-    }
-
     /**
      * Hides fastjson's JSON.toJSON so that JDJSONArray.toJSON(list) gives JD types.
      */

@@ -46,18 +46,6 @@ public class JDJSONObject extends JSONObject {
         return value instanceof JDJSONArray ? (JDJSONArray) value : null;
     }
 
-    @Override
-    public JDJSONObject getJSONObject(String key) {
-        Object value = wrapped(key);
-        return value instanceof JDJSONObject ? (JDJSONObject) value : (JDJSONObject) JDJSON.wrap(super.getJSONObject(key));
-    }
-
-    @Override
-    public JDJSONArray getJSONArray(String key) {
-        Object value = wrapped(key);
-        return value instanceof JDJSONArray ? (JDJSONArray) value : (JDJSONArray) JDJSON.wrap(super.getJSONArray(key));
-    }
-
     /**
      * Reads a value, replacing a plain fastjson object or array by its JD form in place.
      */

@@ -49,20 +49,9 @@ public class TempTitle extends RelativeLayout {
             right = a.getString(R.styleable.TempTitle_rightText);
             a.recycle();
         }
-        int padding = dp(12);
         setMinimumHeight(dp(48));
 
-        backButton = new TextView(context);
-        backButton.setId(R.id.host_title_back);
-        backButton.setText("<");
-        backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        backButton.setTextColor(Color.BLACK);
-        backButton.setGravity(Gravity.CENTER);
-        backButton.setPadding(padding, padding, padding, padding);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        backParams.addRule(ALIGN_PARENT_LEFT);
-        backParams.addRule(CENTER_VERTICAL);
-        addView(backButton, backParams);
+        backButton = addSideButton(context, R.id.host_title_back, "<", 20, ALIGN_PARENT_LEFT);
 
         titleView = new TextView(context);
         titleView.setId(R.id.host_title_text);
@@ -78,18 +67,8 @@ public class TempTitle extends RelativeLayout {
         titleParams.rightMargin = dp(64);
         addView(titleView, titleParams);
 
-        rightButton = new TextView(context);
-        rightButton.setId(R.id.host_title_right);
-        rightButton.setText(right);
-        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        rightButton.setTextColor(Color.BLACK);
-        rightButton.setGravity(Gravity.CENTER);
-        rightButton.setPadding(padding, padding, padding, padding);
+        rightButton = addSideButton(context, R.id.host_title_right, right, 15, ALIGN_PARENT_RIGHT);
         rightButton.setVisibility(TextUtils.isEmpty(right) ? GONE : VISIBLE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightParams.addRule(ALIGN_PARENT_RIGHT);
-        rightParams.addRule(CENTER_VERTICAL);
-        addView(rightButton, rightParams);
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -128,6 +107,22 @@ public class TempTitle extends RelativeLayout {
     public void setRightClickable(boolean clickable) {
         rightButton.setClickable(clickable);
         rightButton.setEnabled(clickable);
+    }
+
+    private TextView addSideButton(Context context, int id, String text, int textSizeSp, int side) {
+        int padding = dp(12);
+        TextView button = new TextView(context);
+        button.setId(id);
+        button.setText(text);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        button.setTextColor(Color.BLACK);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(padding, padding, padding, padding);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(side);
+        params.addRule(CENTER_VERTICAL);
+        addView(button, params);
+        return button;
     }
 
     private int dp(int value) {

@@ -114,7 +114,7 @@ public class HttpRequest implements Runnable {
             text = in == null ? "" : readAll(in);
             conn.disconnect();
         } catch (IOException | RuntimeException e) {
-            fail(new HttpError("-1", e.toString(), new HttpResponse(0, null, null)));
+            fail(new HttpError("-1", e.toString(), new HttpResponse(null)));
             return;
         }
         JDJSONObject json = null;
@@ -123,7 +123,7 @@ public class HttpRequest implements Runnable {
         } catch (RuntimeException ignored) {
             // an unparsable body is reported below
         }
-        HttpResponse response = new HttpResponse(status, text, json);
+        HttpResponse response = new HttpResponse(json);
         if (status < 200 || status >= 300) {
             fail(new HttpError(String.valueOf(status), "HTTP status " + status, response));
         } else if (json == null) {

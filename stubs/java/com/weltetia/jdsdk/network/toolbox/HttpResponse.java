@@ -1,26 +1,14 @@
-/** Stand-in for the host app's HTTP reply (stubs/): status code, body text and the body parsed as JSON. */
+/** Stand-in for the host app's HTTP reply (stubs/): the body parsed as JSON. */
 package com.weltetia.jdsdk.network.toolbox;
 
 import com.jd.framework.json.JDJSONObject;
 
 public class HttpResponse {
 
-    private final int code;
-    private final String string;
     private final JDJSONObject fastJsonObject;
 
-    public HttpResponse(int code, String string, JDJSONObject fastJsonObject) {
-        this.code = code;
-        this.string = string;
+    public HttpResponse(JDJSONObject fastJsonObject) {
         this.fastJsonObject = fastJsonObject;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getString() {
-        return string;
     }
 
     /**

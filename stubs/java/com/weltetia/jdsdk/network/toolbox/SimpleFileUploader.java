@@ -23,7 +23,7 @@ public class SimpleFileUploader {
                 bytes = Files.readAllBytes(Paths.get(filePath));
             } catch (IOException | RuntimeException e) {
                 if (listener != null) {
-                    listener.onError(new HttpError("-1", e.toString(), new HttpResponse(0, null, null)));
+                    listener.onError(new HttpError("-1", e.toString(), new HttpResponse(null)));
                 }
                 return;
             }
