@@ -8,6 +8,7 @@ package commentserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -169,7 +170,9 @@ public final class CommentServer {
     }
 
     private static void sendJson(HttpExchange exchange, int status, JSONObject reply) throws IOException {
-        send(exchange, status, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // A node put in several rows (a product's attributes) is written each time, not as a $ref.
+        String text = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
+        send(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +24,7 @@ import com.weltetia.global.bundles.evaluatecenter.ui.CommentListActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentListActivityShell;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentPhotoActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateDetailActivity;
+import com.weltetia.global.bundles.evaluatecenter.ui.fragment.CommentListFragment;
 
 import org.junit.Test;
 
@@ -80,6 +82,21 @@ public class CommentListTest extends ModuleTestBase {
         ((ViewGroup) header.findViewById(R.id.a0)).getChildAt(3).performClick();
         waitUntil(() -> rows(activity) == 1);
         assertEquals("1", ((CommentInfoList) reviews(activity).getItem(0)).commentScore);
+    }
+
+    @Test
+    public void afterASkuSwitchARowOpensTheDetailOfTheNewSku() {
+        CommentListActivityShell activity = launch(CommentListActivityShell.class, null);
+        waitUntil(() -> rows(activity) == 5);
+        Bundle other = new Bundle();
+        other.putString("sku", "1116800620");
+        ((CommentListFragment) activity.getSupportFragmentManager().getFragments().get(0)).refreshData(other);
+        waitUntil(() -> rows(activity) == 4);
+
+        row(activity, 0).findViewById(R.id.bq).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1116800620", detail.getStringExtra("wareId"));
     }
 
     @Test

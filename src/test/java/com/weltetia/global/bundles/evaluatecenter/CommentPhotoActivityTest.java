@@ -22,13 +22,16 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import commentserver.CommentServer;
+
 public class CommentPhotoActivityTest extends ModuleTestBase {
 
     private static CommentPhotoActivity open(String commentId, int index, String likes) {
+        String images = CommentServer.start() + "/img/";
         return launch(CommentPhotoActivity.class, new Intent()
                 .putExtra("commentId", commentId).putExtra("picIndex", index)
                 .putExtra("praise", "1").putExtra("praiseCount", likes).putExtra("commentScore", "5")
-                .putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList("http://p/1.png", "http://p/2.png", "http://p/3.png"))));
+                .putStringArrayListExtra("picList", new ArrayList<>(Arrays.asList(images + "1.png", images + "2.png", images + "3.png"))));
     }
 
     private static String likes(CommentPhotoActivity activity) {

@@ -396,6 +396,10 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		this.praiseListener = praiseListener;
 	}
 
+	public void setWareId(String wareId) {
+		this.wareId = wareId;
+	}
+
 	/**
 	 * Releases every view recorded during binding; the list is kept, so later calls release the
 	 * same views again.

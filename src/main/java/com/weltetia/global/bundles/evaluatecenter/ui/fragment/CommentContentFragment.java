@@ -190,12 +190,15 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	}
 
 	/**
-	 * Points the presenter at the new sku and clears its items, but fetches nothing. The caller
-	 * has to call refreshComments afterwards.
+	 * Points the presenter and the rows at the new sku and clears its items, but fetches nothing.
+	 * The caller has to call refreshComments afterwards.
 	 */
 	public void reload(String sku, String xnzt) {
 		this.sku = sku;
 		this.xnzt = xnzt;
+		if (adapter != null) {
+			adapter.setWareId(sku);
+		}
 		((CommentListPresenter) getPresenter()).applyFilter(this.sku);
 		((CommentListPresenter) getPresenter()).clearItems();
 		if (listView != null) {
