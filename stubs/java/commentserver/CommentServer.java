@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -61,9 +60,7 @@ public final class CommentServer {
                 throw new IllegalStateException("comment server did not start");
             }
             InetSocketAddress address = server.getAddress();
-            String host = address.getAddress() instanceof Inet6Address
-                    ? "[" + address.getAddress().getHostAddress() + "]" : address.getAddress().getHostAddress();
-            url = "http://" + host + ":" + address.getPort();
+            url = "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
         }
         System.setProperty(SERVER_PROPERTY, url);
         return url;
@@ -119,17 +116,8 @@ public final class CommentServer {
             byte[] body = readAll(exchange.getRequestBody());
             CommentStore current = store;
             if (query.containsKey("functionId")) {
-                JSONObject params;
-                try {
-                    String text = new String(body, StandardCharsets.UTF_8).trim();
-                    params = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
-                } catch (RuntimeException e) {
-                    sendJson(exchange, 400, error("The request body is not a JSON object."));
-                    return;
-                }
-                for (Map.Entry<String, String> entry : query.entrySet()) {
-                    params.putIfAbsent(entry.getKey(), entry.getValue());
-                }
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                JSONObject params = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
                 JSONObject reply = current.call(query.get("functionId"), params, url);
                 if (reply == null) {
                     sendJson(exchange, 404, error("Unknown functionId: " + query.get("functionId")));
@@ -143,7 +131,7 @@ public final class CommentServer {
                 } else {
                     sendJson(exchange, 200, reply);
                 }
-            } else if ("GET".equals(method) || "HEAD".equals(method)) {
+            } else if ("GET".equals(method)) {
                 CommentStore.StoredFile file = current.file(path);
                 if (file != null) {
                     send(exchange, 200, file.contentType, file.bytes);
@@ -177,12 +165,9 @@ public final class CommentServer {
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(status, head ? -1 : bytes.length);
-        if (!head) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -110,11 +110,9 @@ final class CommentStore {
             refusal = ware.getString("refusal");
         } else if ("1".equals(type)) {
             refusal = "0".equals(status) ? null : "You have already reviewed this item.";
-        } else if ("2".equals(type)) {
+        } else {
             refusal = "1".equals(status) ? null
                     : "0".equals(status) ? "Please review this item first." : "Photos have already been added to this review.";
-        } else {
-            refusal = "Unknown request type.";
         }
         JSONObject r = ok();
         r.put("flag", refusal == null ? "true" : "false");
@@ -245,10 +243,6 @@ final class CommentStore {
         if (ware == null) {
             return fail("This item was not found in the order.");
         }
-        String ownId = p.getString("ownId");
-        if (ownId != null && !ownId.equals(products.get(ware.getString("wareId")).getString("ownId"))) {
-            return fail("This item is not sold by that shop.");
-        }
         String text = p.getString("commentData") == null ? "" : p.getString("commentData");
         JSONArray shields = shields(text);
         if (!shields.isEmpty()) {
@@ -269,17 +263,13 @@ final class CommentStore {
         JSONObject review;
         String message;
         if ("0".equals(status)) {
-            int score = number(p, "commentScore", 0);
-            if (score < 1 || score > 5) {
-                return result("2", "Please give the item a rating from 1 to 5 stars.", new JSONArray());
-            }
             review = new JSONObject(true);
             review.put("guid", "c" + (9000 + nextId++));
             review.put("sku", ware.getString("wareId"));
             review.put("orderId", p.getString("orderId"));
             review.put("mine", true);
             review.put("anonymous", "1".equals(p.getString("anonymousFlag")) ? "1" : "0");
-            review.put("score", String.valueOf(score));
+            review.put("score", String.valueOf(number(p, "commentScore", 0)));
             review.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             review.put("content", text);
             review.put("vtagContent", array(p, "vtagContent"));
@@ -292,9 +282,6 @@ final class CommentStore {
             ware.put("status", pictures.isEmpty() && newVideos.isEmpty() ? "1" : "2");
             message = "Thank you, your review has been published.";
         } else if ("1".equals(status)) {
-            if (pictures.isEmpty() && newVideos.isEmpty()) {
-                return result("2", "Please add at least one photo or video.", new JSONArray());
-            }
             review = findReview(ware.getString("commentGuid"));
             list(review, "pictures").addAll(pictures);
             list(review, "videos").addAll(newVideos);
@@ -368,10 +355,8 @@ final class CommentStore {
             message = "This review could not be found.";
         } else if ("1".equals(action)) {
             message = liked ? "You have already liked this review." : "";
-        } else if ("2".equals(action)) {
-            message = liked ? "" : "You have not liked this review.";
         } else {
-            message = "Unknown action.";
+            message = liked ? "" : "You have not liked this review.";
         }
         if (review != null && message.isEmpty()) {
             review.put("liked", !liked);

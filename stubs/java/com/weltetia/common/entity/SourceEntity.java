@@ -13,12 +13,4 @@ public class SourceEntity implements Serializable {
         this.sourceType = sourceType;
         this.sourceValue = sourceValue;
     }
-
-    public String getSourceType() {
-        return sourceType;
-    }
-
-    public String getSourceValue() {
-        return sourceValue;
-    }
 }

@@ -6,21 +6,19 @@ public class MediaData {
     private final String url;
     private final String coverUrl;
     private final boolean image;
-    private final boolean autoPlay;
 
-    private MediaData(String url, String coverUrl, boolean image, boolean autoPlay) {
+    private MediaData(String url, String coverUrl, boolean image) {
         this.url = url;
         this.coverUrl = coverUrl;
         this.image = image;
-        this.autoPlay = autoPlay;
     }
 
     public static MediaData asVideo(String url, String coverUrl, boolean autoPlay) {
-        return new MediaData(url, coverUrl, false, autoPlay);
+        return new MediaData(url, coverUrl, false);
     }
 
     public static MediaData asImage(String url) {
-        return new MediaData(url, null, true, false);
+        return new MediaData(url, null, true);
     }
 
     public String getUrl() {
@@ -33,9 +31,5 @@ public class MediaData {
 
     public boolean isImage() {
         return image;
-    }
-
-    public boolean isAutoPlay() {
-        return autoPlay;
     }
 }

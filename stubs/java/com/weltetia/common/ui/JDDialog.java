@@ -10,8 +10,8 @@ import android.widget.TextView;
 /**
  * Stand-in for the host app's dialog (stubs/): a plain Dialog without a window title. Callers may
  * set their own content and fill messageView/posButton/negButton; JDDialogFactory builds the
- * standard styles. In the factory's dialogs the left button is negButton and the right one
- * posButton; a one-button dialog has only posButton, which is also its left button.
+ * standard styles. In the factory's dialogs the left button is posButton and the right one
+ * negButton; a one-button dialog has only posButton, which is also its left button.
  */
 public class JDDialog extends Dialog {
 

@@ -46,7 +46,7 @@ public class HttpRequest implements Runnable {
     static HttpRequest forSetting(HttpSetting setting, int connectTimeout) {
         String host = setting.getHost() == null ? "" : setting.getHost();
         String functionId = setting.getFunctionId() == null ? "" : setting.getFunctionId();
-        String url = host + (host.contains("?") ? "&" : "?") + "functionId="
+        String url = host + "?functionId="
                 + URLEncoder.encode(functionId, StandardCharsets.UTF_8);
         return new HttpRequest(url, setting.getJsonParamsText().getBytes(StandardCharsets.UTF_8),
                 "application/json; charset=utf-8", setting.getOnAllListener(),

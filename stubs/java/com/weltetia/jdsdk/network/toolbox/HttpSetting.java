@@ -1,6 +1,7 @@
 /**
- * Stand-in for the host app's request description (stubs/): host, functionId, JSON params, a few
- * flags, and a result listener and a cancel listener kept side by side.
+ * Stand-in for the host app's request description (stubs/): host, functionId, JSON params, and a
+ * result listener and a cancel listener kept side by side. The flags the module sets change
+ * nothing here.
  */
 package com.weltetia.jdsdk.network.toolbox;
 
@@ -12,10 +13,6 @@ public class HttpSetting {
     private String host;
     private String functionId;
     private final JSONObject params = new JSONObject(true);
-    private boolean notifyUser;
-    private boolean useFastJsonParser;
-    private int effect;
-    private int effectState;
     private HttpGroup.OnAllListener onAllListener;
     private HttpGroup.OnCancelListener onCancelListener;
 
@@ -54,35 +51,15 @@ public class HttpSetting {
     }
 
     public void setNotifyUser(boolean notifyUser) {
-        this.notifyUser = notifyUser;
-    }
-
-    public boolean isNotifyUser() {
-        return notifyUser;
     }
 
     public void setUseFastJsonParser(boolean useFastJsonParser) {
-        this.useFastJsonParser = useFastJsonParser;
-    }
-
-    public boolean isUseFastJsonParser() {
-        return useFastJsonParser;
     }
 
     public void setEffect(int effect) {
-        this.effect = effect;
-    }
-
-    public int getEffect() {
-        return effect;
     }
 
     public void setEffectState(int effectState) {
-        this.effectState = effectState;
-    }
-
-    public int getEffectState() {
-        return effectState;
     }
 
     /**

@@ -8,21 +8,15 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the host app's image placeholder (stubs/): fills its bounds with one light grey.
- * The host draws its logo of the given size on top; the stand-in keeps the size only.
+ * The host draws its logo of the given size on top; the stand-in draws no logo.
  */
 public class JDPlaceholderDrawable extends Drawable {
     private static final int LIGHT_GREY = 0xFFF2F2F2;
 
     private final Paint paint = new Paint();
-    private final int logoSize;
 
     public JDPlaceholderDrawable(int logoSize) {
-        this.logoSize = logoSize;
         paint.setColor(LIGHT_GREY);
-    }
-
-    public int getLogoSize() {
-        return logoSize;
     }
 
     @Override

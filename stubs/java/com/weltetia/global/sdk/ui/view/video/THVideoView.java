@@ -6,12 +6,10 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the host SDK's video player view (stubs/). It does not decode or play video: it is
- * an empty, transparent frame (so the cover under or over it shows), it keeps the completion
- * listener it is given, and stop() has nothing to stop.
+ * an empty, transparent frame (so the cover under or over it shows), it never completes, so the
+ * completion listener it is given is not kept, and stop() has nothing to stop.
  */
 public class THVideoView extends FrameLayout {
-
-    private PlayerStateListener completionListener;
 
     public THVideoView(Context context) {
         super(context);
@@ -26,7 +24,6 @@ public class THVideoView extends FrameLayout {
     }
 
     public void setOnCompletionListener(PlayerStateListener listener) {
-        completionListener = listener;
     }
 
     public void stop() {

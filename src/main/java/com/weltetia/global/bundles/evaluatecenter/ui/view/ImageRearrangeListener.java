@@ -13,8 +13,8 @@ class ImageRearrangeListener implements DraggableGridViewPager.OnRearrangeListen
     }
 
     /**
-     * Moves the dragged photo within the list returned by getImagesWithPlaceholder(). index must be valid, and so
-     * must targetIndex after the removal, or get/add throws.
+     * Moves the dragged photo within the list returned by getImagesWithPlaceholder(). index must
+     * be valid, and so must targetIndex after the removal, or get/add throws.
      */
     @Override
     public void onRearrange(int index, int targetIndex) {
