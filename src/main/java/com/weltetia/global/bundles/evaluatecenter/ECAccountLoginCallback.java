@@ -44,7 +44,7 @@ class ECAccountLoginCallback extends OnLoginCallback {
 
         if (activity.rememberPasswordBox.isChecked()) {
             SharedPreferencesUtil.putBoolean("lib_ec_main_remember_password", true);
-            SharedPreferencesUtil.putString("lib_ec_main_password", password);
+            SharedPreferencesUtil.putString("lib_ec_main_password", ECMainActivity.sealPassword(password));
         } else {
             SharedPreferencesUtil.putBoolean("lib_ec_main_remember_password", false);
             SharedPreferencesUtil.putString("lib_ec_main_password", "");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +116,19 @@ public class CommentListTest extends ModuleTestBase {
         assertEquals(String.valueOf(likes + 1), ((TextView) row(activity, 0).findViewById(R.id.bl)).getText().toString());
         assertEquals(String.valueOf(likes + 1), serverCall("getCommentById", "{\"productId\":\"3726830\",\"commentId\":\""
                 + review.guid + "\"}").getJSONObject("commentDetailInfo").getString("praiseCnt"));
+    }
+
+    @Test
+    public void anOfflineLikeLeavesTheButtonOn() {
+        CommentListActivityShell activity = launch(CommentListActivityShell.class, null);
+        waitUntil(() -> rows(activity) == 5);
+        LoginUserBase.setUserState(1);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        View like = row(activity, 0).findViewById(R.id.ew);
+        like.performClick();
+        assertTrue(like.isEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.evaluatecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateCenterActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateUniteActivity;
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +67,9 @@ public class ECMainActivityTest extends ModuleTestBase {
         // Thai mode reads only the Thai fields: the normal ones alone are refused.
         signIn(activity, R.id.cr, R.id.cy, "alice", "secret", R.id.cx);
         assertFalse(LoginUserBase.hasLogin());
+        ((CheckBox) activity.findViewById(R.id.d0)).setChecked(true);
         signIn(activity, R.id.cs, R.id.cz, "somchai", "secret", R.id.cx);
+        assertNotEquals("secret", SharedPreferencesUtil.getString("lib_ec_main_password_th", "secret"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateUniteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("58989991519", next.getStringExtra("orderId"));
@@ -80,7 +84,10 @@ public class ECMainActivityTest extends ModuleTestBase {
         ActivityController<ECMainActivity> first = Robolectric.buildActivity(ECMainActivity.class).setup();
         ((CheckBox) first.get().findViewById(R.id.d0)).setChecked(true);
         signIn(first.get(), R.id.cr, R.id.cy, "alice", "secret", R.id.cu);
+        assertNotEquals("secret", SharedPreferencesUtil.getString("lib_ec_main_password", "secret"));
         first.pause().stop().destroy();
+        // Kept sealed, not as typed.
+        assertFalse(SharedPreferencesUtil.getString("lib_ec_main_password", "secret").contains("secret"));
 
         ECMainActivity second = launch(ECMainActivity.class, null);
         assertEquals("alice", ((EditText) second.findViewById(R.id.cr)).getText().toString());

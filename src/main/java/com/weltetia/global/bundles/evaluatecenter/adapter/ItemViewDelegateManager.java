@@ -18,8 +18,9 @@ class ItemViewDelegateManager<T> {
 
     void convert(ItemViewHolder holder, T item, int position) {
         int size = delegates.size();
-        // Binding uses the first matching delegate in order of addition.
-        for (int i = 0; i < size; i++) {
+        // Binding scans from the last added, as the lookups below do, so the delegate that
+        // created the view also binds it.
+        for (int i = size - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);

@@ -5,10 +5,10 @@ public class LabelItem {
     private String title;
     private int type;
 
-    public LabelItem(String value, int type, String title) {
-        this.title = value;
+    public LabelItem(String title, int type, String value) {
+        this.title = title;
         this.type = type;
-        this.value = title;
+        this.value = value;
     }
 
     public String getValue() {

@@ -150,6 +150,7 @@ public class CommentListFetcher {
             pageIndex = 1;
             hasMore = true;
         } else if (!hasMore) {
+            loading = false;
             return;
         }
         // The page size is fixed at "10". Sort type and page go as strings.

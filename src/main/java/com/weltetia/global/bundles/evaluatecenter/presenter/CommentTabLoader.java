@@ -45,6 +45,7 @@ class CommentTabLoader {
 			this.currentPage = 1;
 			this.hasMore = true;
 		} else if (!this.hasMore) {
+			this.requesting = false;
 			return;
 		}
 
@@ -67,6 +68,7 @@ class CommentTabLoader {
 			currentPage = 1;
 			hasMore = true;
 		} else if (!hasMore) {
+			requesting = false;
 			return;
 		}
 		owner.getCommentWareList(activity, tabCode, String.valueOf(currentPage), "10", false, new RetryPageCallback(this, append, retry));

@@ -75,7 +75,7 @@ public class EditPresenter extends ECBasePresenter {
     private boolean uploading;
     /**
      * Failure counter read by onUploadFailed. At 0 or 1 it only goes up; at 2 the head is dropped
-     * and it returns to 0, so an item gets three attempts.
+     * and it returns to 0, so an item gets three attempts. A success also sets it back to 0.
      */
     private int retryCount;
     private String ownId;
@@ -241,16 +241,16 @@ public class EditPresenter extends ECBasePresenter {
     }
 
     /**
-     * Clears the uploading flag, then decides success. A video needs a videoId and a picture needs
-     * a non-empty url. On success the media is appended and the head popped; on failure the head
-     * (or the next item, if it was dropped) is uploaded again.
+     * Clears the uploading flag, then decides success. A video needs a videoId and a non-empty
+     * url, a picture a non-empty url. On success the media is appended and the head popped; on
+     * failure the head (or the next item, if it was dropped) is uploaded again.
      */
     private void onImageUploaded(String url, CooImage image, boolean needNext) {
         uploading = false;
         boolean uploadID = true;
         if (image != null) {
             if (image.isVideo()) {
-                if (TextUtils.isEmpty(image.getVideoId())) {
+                if (TextUtils.isEmpty(image.getVideoId()) || TextUtils.isEmpty(url)) {
                     onUploadFailed(5, null);
                     uploadID = false;
                 }
@@ -261,6 +261,7 @@ public class EditPresenter extends ECBasePresenter {
 
 
             if (uploadID) {
+                retryCount = 0;
                 // The payload is the videoId for a video and the returned url for a picture.
                 // submitComment relies on this split.
                 UploadMedia uploadMedia = new UploadMedia(image.isVideo() ? image.getVideoId() : url, image.isVideo());
@@ -333,10 +334,15 @@ public class EditPresenter extends ECBasePresenter {
                             e.printStackTrace();
                         }
 
-                        // A failed compression goes through the normal failure path. Note that it
-                        // runs on this worker thread, not the UI thread.
+                        // A failed compression goes through the normal failure path, on the UI
+                        // thread.
                         if (null == outPath) {
-                            onImageUploaded(null, image, true);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onImageUploaded(null, image, true);
+                                }
+                            });
                             ECNavigationUtils.trackSubmitError(activity, 5, "outPath is null");
                         } else {
                             File video = new File(outPath);
@@ -436,16 +442,17 @@ public class EditPresenter extends ECBasePresenter {
                             dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
                     DataSources.waitForFinalResult(dataSource);
                     CloseableReference<CloseableImage> imageReference = dataSource.getResult();
+                    dataSource.close();
                     Bitmap dst = null;
                     if (imageReference != null) {
                         try {
                             CloseableImage image1 = imageReference.get();
                             if (image1 instanceof CloseableBitmap) {
-                                dst = ((CloseableBitmap) image1).getUnderlyingBitmap();
+                                dst = ((CloseableBitmap) image1).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                             }
                         } finally {
                             // The reference is closed in finally whether or not a bitmap was
-                            // obtained.
+                            // obtained; dst is a copy, so it outlives the pooled bitmap.
                             CloseableReference.closeSafely(imageReference);
                         }
                     }
@@ -523,9 +530,9 @@ public class EditPresenter extends ECBasePresenter {
     }
 
     private void uploadVideoFile(CooImage cooImage, String uploadUrl) {
-        String filePath = cooImage.localMedia.getPath();
+        String filePath = cooImage.uploadVideoParam.videoPath;
         Log.e("uploadMedia", new File(filePath).length() + "上传到视频服务器-开始" + SystemClock.elapsedRealtime());
-        SimpleFileUploader.getInstance().upload(uploadUrl, cooImage.localMedia.getPath(), new ImageUploadCallback(cooImage));
+        SimpleFileUploader.getInstance().upload(uploadUrl, filePath, new ImageUploadCallback(cooImage));
     }
 
     /**
@@ -573,8 +580,6 @@ public class EditPresenter extends ECBasePresenter {
                         }
                         ECNavigationUtils.trackSubmitError(activity, errorType, errorResult);
                     }
-                    // For a video the url is not used to decide success. An empty url still counts
-                    // as uploaded when the videoId is set.
                     onImageUploaded(url, image, true);
                 }
             });

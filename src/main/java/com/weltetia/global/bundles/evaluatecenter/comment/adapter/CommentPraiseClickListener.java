@@ -21,7 +21,8 @@ import com.weltetia.jdsdk.utils.NetUtils;
 
 /**
  * Handles a praise tap. Logged-out users are sent to login first; logged-in users send the praise
- * and see an animation that re-enables the button when it stops.
+ * and see an animation that re-enables the button when it stops, or get it back at once when no
+ * animation plays.
  */
 class CommentPraiseClickListener implements View.OnClickListener {
 
@@ -51,8 +52,8 @@ class CommentPraiseClickListener implements View.OnClickListener {
 				}
 			});
 		} else {
-			// Blocks repeat taps. Only onAnimationStop below turns the view back on, so if no
-			// animation plays it stays disabled.
+			// Blocks repeat taps until the animation stops; where none plays the view is turned
+			// back on below.
 			praiseView.setEnabled(false);
 
 			// Needs a reply listener, a comment id and a canPraise value; without them nothing is
@@ -76,9 +77,11 @@ class CommentPraiseClickListener implements View.OnClickListener {
 			BaseControllerListener listener = new BaseControllerListener() {
 
 				public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-					// Only AnimatedDrawable2 gets a stop listener; other drawables never reach the
-					// code that re-enables the view.
-					if (animatable instanceof AnimatedDrawable2) {
+					// Only AnimatedDrawable2 gets a stop listener; a still image re-enables the view
+					// at once.
+					if (!(animatable instanceof AnimatedDrawable2)) {
+						praiseView.setEnabled(true);
+					} else {
 						((AnimatedDrawable2) animatable).setAnimationListener(new AnimationListener() {
 
 							@Override
@@ -141,7 +144,11 @@ class CommentPraiseClickListener implements View.OnClickListener {
 								.setAutoPlayAnimations(true).setControllerListener(listener).build();
 						praiseView.setController(animationDraweeController);
 					}
+				} else {
+					praiseView.setEnabled(true);
 				}
+			} else {
+				praiseView.setEnabled(true);
 			}
 
 		}

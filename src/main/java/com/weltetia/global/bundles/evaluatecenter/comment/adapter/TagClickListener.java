@@ -28,7 +28,7 @@ class TagClickListener implements View.OnClickListener {
 		this.tag.selected = !this.tag.selected;
 		holder.checkBox.setSelected(this.tag.selected);
 		if (this.tag.selected) {
-			this.holder.label.setTextColor(adapter.context.getResources().getColor(R.color.w));
+			this.holder.label.setTextColor(adapter.context.getResources().getColor(R.color.v));
 		} else {
 			this.holder.label.setTextColor(adapter.context.getResources().getColor(R.color.u));
 		}
