@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -21,14 +22,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentInfoList;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.PictureInfo;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.VideoInfo;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentListActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentListActivityShell;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentPhotoActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateDetailActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.fragment.CommentListFragment;
+import com.weltetia.global.bundles.evaluatecenter.ui.view.ComplexMediaGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class CommentListTest extends ModuleTestBase {
 
@@ -74,6 +84,18 @@ public class CommentListTest extends ModuleTestBase {
     }
 
     @Test
+    public void afterRecreationTheListScreenShowsATabAndSwitchesTabs() {
+        ActivityController<CommentListActivity> controller = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("sku", "1373121847")).setup();
+        waitUntil(() -> rows(controller.get()) == 10);
+        controller.recreate();
+        CommentListActivity activity = controller.get();
+        waitUntil(() -> rows(activity) == 10);
+        click(activity, R.id.cb);
+        waitUntil(() -> rows(activity) == 2);
+    }
+
+    @Test
     public void theProductTabLoadsOnOpenAndAFilterReloadsTheList() {
         CommentListActivityShell activity = launch(CommentListActivityShell.class, null);
         waitUntil(() -> rows(activity) == 5);
@@ -99,6 +121,17 @@ public class CommentListTest extends ModuleTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1116800620", detail.getStringExtra("wareId"));
+    }
+
+    @Test
+    public void afterRecreationTheProductTabReloadsAndSwitchesSku() {
+        ActivityController<CommentListActivityShell> controller = Robolectric.buildActivity(CommentListActivityShell.class).setup();
+        waitUntil(() -> rows(controller.get()) == 5);
+        controller.recreate();
+        CommentListActivityShell activity = controller.get();
+        waitUntil(() -> rows(activity) == 5);
+        click(activity, com.weltetia.common.R.id.host_title_right);
+        waitUntil(() -> rows(activity) == 4);
     }
 
     @Test
@@ -129,6 +162,22 @@ public class CommentListTest extends ModuleTestBase {
         View like = row(activity, 0).findViewById(R.id.ew);
         like.performClick();
         assertTrue(like.isEnabled());
+    }
+
+    @Test
+    public void aVideoAndSixPhotosCountTheOneLeftOutOnTheSixthCell() {
+        CommentListActivity activity = launch(CommentListActivity.class, new Intent().putExtra("sku", "1373121847"));
+        ComplexMediaGridView grid = new ComplexMediaGridView(activity, null);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(grid);
+        List<PictureInfo> pictures = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            pictures.add(new PictureInfo());
+        }
+        grid.setMedia(Collections.singletonList(new VideoInfo()), pictures);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View sixth = grid.getAdapter().getView(5, null, grid);
+        assertEquals("+1", ((TextView) sixth.findViewById(R.id.j)).getText().toString());
     }
 
     @Test

@@ -99,6 +99,22 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
             // commit() is asynchronous, but the transaction that selectTab starts below is queued
             // after this one, so the fragments are attached first.
             transaction.commit();
+        } else {
+            // The fragment manager has restored the five fragments in the order they were added:
+            // they are taken back, hidden, and given this activity as their host again.
+            fragmentManager = getSupportFragmentManager();
+            CommentListFragment2[] restored = fragmentManager.getFragments().toArray(new CommentListFragment2[0]);
+            firstFragment = restored[0];
+            secondFragment = restored[1];
+            thirdFragment = restored[2];
+            fourthFragment = restored[3];
+            fifthFragment = restored[4];
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (CommentListFragment2 item : restored) {
+                item.setHost(this);
+                transaction.hide(item);
+            }
+            transaction.commit();
         }
 
         // With an empty sku the state view is shown at once. Otherwise it stays until updateHeader

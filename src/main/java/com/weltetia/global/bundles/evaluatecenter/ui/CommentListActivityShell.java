@@ -27,9 +27,9 @@ public class CommentListActivityShell extends BaseActivity {
         setContentView(R.layout.h);
 
         // After recreation the fragment manager restores the fragment, so adding it again would
-        // put a second copy in the container.
+        // put a second copy in the container: the restored one is taken instead.
         if (savedInstanceState != null) {
-            return;
+            commentFragment = (CommentListFragment) getSupportFragmentManager().findFragmentById(R.id.cl);
         }
 
         if (commentFragment == null) {
@@ -38,9 +38,11 @@ public class CommentListActivityShell extends BaseActivity {
             commentFragment = CommentListFragment.newInstance(args);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.cl, commentFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.cl, commentFragment);
+            transaction.commit();
+        }
 
         TempTitle title = findViewById(R.id.dt);
         title.setOnTitleClickListener(new TempTitle.TitleClickListener() {

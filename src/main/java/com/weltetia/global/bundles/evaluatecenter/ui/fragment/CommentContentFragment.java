@@ -367,8 +367,11 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	}
 
 	public void onEventMainThread(LabelItem item) {
-		// comments stays null until the first showCommentInfoList, so an earlier event throws.
+		// comments stays null until the first showCommentInfoList: there is nothing to update yet.
 		// Only the first entry whose guid equals the title is updated.
+		if (comments == null) {
+			return;
+		}
 		for (CommentInfoList info : comments) {
 			if (info.guid.equals(item.getTitle())) {
 				info.praiseCnt = (item.getType()) + "";

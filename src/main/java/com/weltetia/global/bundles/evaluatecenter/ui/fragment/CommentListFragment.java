@@ -29,9 +29,8 @@ public class CommentListFragment extends BaseFragment implements CommentContentF
 	private View mRootView;
 
 	/**
-	 * Builds the child list only on a fresh start. After a state restore contentFragment stays
-	 * null here, so initData, recycle and refreshData do nothing and no tab-number listener is
-	 * attached.
+	 * Builds the child list only on a fresh start. After a state restore the restored child is
+	 * taken instead, and gets the tab-number listener again.
 	 */
 	private void initFragments(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
@@ -52,6 +51,9 @@ public class CommentListFragment extends BaseFragment implements CommentContentF
 			transaction
 					.replace(R.id.cd, contentFragment);
 			transaction.commit();
+		} else {
+			contentFragment = (CommentContentFragment) getChildFragmentManager().findFragmentById(R.id.cd);
+			contentFragment.setTabNumberListener(this);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class ExposureListener implements AbsListView.OnScrollListener {
             int end = visibleItemCount + firstVisibleItem - 1 - 2;
             for (int index = Math.max(firstVisibleItem - 2, lastExposedIndex); index < end; index++) {
                 // Once an index passes the list size, reachedEnd stops all reports until setData
-                // or resetExposure. lastExposedIndex is not advanced in that case.
+                // or resetExposure. lastExposedIndex moves past the rows reported so far.
                 if (index < comments.size() && !reachedEnd) {
                     String       commentId    = comments.get(index) != null ? comments.get(index).commentId : "";
                     StringBuffer stringBuffer = new StringBuffer();
@@ -71,6 +71,7 @@ public class ExposureListener implements AbsListView.OnScrollListener {
                             stringBuffer.toString(), "Productdetail_Comment");
                 } else {
                     reachedEnd = true;
+                    lastExposedIndex = index;
                     return;
                 }
             }

@@ -48,8 +48,8 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
         }
 
         /**
-         * Number of pictures passed to prepareMedia before the list is cut to six. It is set only
-         * there, so the single-item paths keep the previous value.
+         * Number of videos and pictures passed to prepareMedia before the list is cut to six. It
+         * is set only there, so the single-item paths keep the previous value.
          */
         private int totalCount = 0;
         private int itemWidth;
@@ -158,8 +158,8 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
                     imageView.applyGridRadius(position, getNumColumns(), getCount());
 
                     // Only the sixth cell (index 5) carries the overlay, and only when more than
-                    // six pictures were supplied. It shows how many are left out; 9 pictures show
-                    // 3.
+                    // six items were supplied. It shows how many are left out; a video and 8
+                    // pictures show 3.
                     final boolean moreFlag = position == 5 && totalCount > 6;
                     imageView.setClickListener(new MediaClickListener() {
                         @Override
@@ -214,8 +214,8 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
             mList.addAll(videoList);
         }
         if (pictureList != null) {
-            adapter.setTotalCount(pictureList.size());
             mList.addAll(pictureList);
+            adapter.setTotalCount(mList.size());
         }
         //最多显示六个
         if (mList.size() > 6) {

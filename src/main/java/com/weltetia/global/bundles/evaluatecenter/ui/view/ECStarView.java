@@ -28,12 +28,13 @@ public class ECStarView extends LinearLayout {
     }
 
     public void setRating(int rating) {
-        // Outside 0..5 the view is hidden and the existing stars stay. Nothing in this class sets
-        // it back to VISIBLE.
+        // Outside 0..5 the view is hidden and the existing stars stay. A rating in range shows it
+        // again.
         if (rating < 0 || rating > 5) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Rebuilt on every call so repeated calls never hold more than five stars.
         removeAllViews();
         for (int i = 0; i < 5; i++) {
@@ -56,6 +57,7 @@ public class ECStarView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Example: rating 7 gives 3 full stars, a half star at index 3 and one unfilled star. The
         // range 2..10 guarantees at least one full star.
         int fullStarCount = rating / 2;

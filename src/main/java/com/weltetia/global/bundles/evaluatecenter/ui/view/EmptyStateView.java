@@ -133,9 +133,8 @@ public class EmptyStateView {
     }
 
     public void hide() {
-        // Returns early when the container is already hidden, leaving the network error panel as
-        // it is.
-        if (container.getVisibility() == View.GONE) {
+        // Returns early only when both panels are already hidden.
+        if (container.getVisibility() == View.GONE && networkErrorLayout.getVisibility() == View.GONE) {
             return;
         }
 
@@ -149,10 +148,11 @@ public class EmptyStateView {
 
     public void show(boolean retryAvailable) {
 
-        // Online: show the empty panel, with the retry button only if retryAvailable. Offline:
-        // hide it and show the network error panel, ignoring retryAvailable. The online branch
-        // never hides the error panel.
+        // Online: show the empty panel, with the retry button only if retryAvailable, and hide
+        // the network error panel. Offline: hide the empty panel and show the network error
+        // panel, ignoring retryAvailable.
         if (NetUtils.isNetworkAvailable()) {
+            networkErrorLayout.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
             icon.setVisibility(View.VISIBLE);

@@ -1147,7 +1147,7 @@ public class EvaluateEditPanel {
         }
         if (tagRating2 > 0
             && scoreInfos != null
-            && scoreInfos.size() > 0
+            && scoreInfos.size() > 1
             && scoreInfos.get(1) != null
             && scoreInfos.get(1).scores != null
             && scoreInfos.get(1).scores.size() > 5 - tagRating2
@@ -1156,7 +1156,7 @@ public class EvaluateEditPanel {
         }
         if (tagRating3 > 0
             && scoreInfos != null
-            && scoreInfos.size() > 0
+            && scoreInfos.size() > 2
             && scoreInfos.get(2) != null
             && scoreInfos.get(2).scores != null
             && scoreInfos.get(2).scores.size() > 5 - tagRating3

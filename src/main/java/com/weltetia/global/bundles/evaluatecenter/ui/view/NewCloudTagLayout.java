@@ -141,12 +141,13 @@ public class NewCloudTagLayout extends ViewGroup {
             if (v.getVisibility() != GONE) {
                 int tw = v.getMeasuredWidth();
                 int th = v.getMeasuredHeight();
-                maxHeight = Math.max(th, maxHeight);
                 if (width + tw + right > w) {
                     width = left;
                     // On a wrap, top moves down by the row's tallest child plus lineSpacing.
                     top += maxHeight + lineSpacing;
                     maxHeight = th;
+                } else {
+                    maxHeight = Math.max(th, maxHeight);
                 }
                 int childBottom = top + th;
                 // The first child whose bottom falls below the measured height ends layout. It and

@@ -1,11 +1,16 @@
 package com.weltetia.global.bundles.evaluatecenter.ui.view;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class OffsetLinearLayoutManager extends LinearLayoutManager {
+    /**
+     * Height of each item by adapter position, as last laid out.
+     */
+    private final SparseIntArray itemHeights = new SparseIntArray();
     /**
      * Orientation 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
      */
@@ -23,9 +28,9 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
             View firstChild = findViewByPosition(firstChildPosition);
             int computeVerticalScrollOffset = -(int) firstChild.getY();
 
-            // Only the first item's offset is computed; other positions end up returning 0
-            if (firstChildPosition > 0) {
-                throw new NullPointerException();
+            // The items above the first visible one add the heights they were laid out with.
+            for (int i = 0; i < firstChildPosition; i++) {
+                computeVerticalScrollOffset += itemHeights.get(i);
             }
             return computeVerticalScrollOffset;
         } catch (Exception e) {
@@ -35,9 +40,8 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
 
     @Override public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (getChildCount() > 0) {
-            getChildAt(0).getHeight();
-            throw new NullPointerException();
+        for (int i = 0; i < getChildCount(); i++) {
+            itemHeights.put(getPosition(getChildAt(i)), getChildAt(i).getHeight());
         }
     }
 }

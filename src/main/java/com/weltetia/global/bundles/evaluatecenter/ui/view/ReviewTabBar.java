@@ -101,7 +101,7 @@ public class ReviewTabBar {
         CommonListTabInfo tab_done = new CommonListTabInfo();
         tab_done.setTabName(this.context.getResources().getString(R.string.b4));
         tab_done.setTabType(2);
-        tab_done.setSelect(true);
+        tab_done.setSelect(false);
         tabList.add(tab_done);
 
         CommonListTabInfo tab_p_done = new CommonListTabInfo();

@@ -59,14 +59,14 @@ public class SimpleTipView {
             tipText1.setTextColor(Color.parseColor("#bfbfbf"));
             tipText1.getPaint().setFakeBoldText(true);
             tipText2.setTextColor(Color.parseColor("#bfbfbf"));
-            // The empty state shows only the second line; the data branch does not make the first
-            // line visible again.
+            // The empty state shows only the second line; the data branch shows the first again.
             tipText1.setVisibility(View.GONE);
             tipText3.setText("");
             tipText2.setText( context.getString(R.string.b0));
         }
         else {
             tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
+            tipText1.setVisibility(View.VISIBLE);
             tipText1.setText(context.getString(R.string.bm));
             tipText2.setText(context.getString(R.string.bu));
             tipText3.setText(context.getString(R.string.j));

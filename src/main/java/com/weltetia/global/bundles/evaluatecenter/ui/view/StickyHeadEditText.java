@@ -165,9 +165,10 @@ public class StickyHeadEditText extends AppCompatEditText {
 
         try {
             if (stickyHead != null) {
-                // A start inside the head is moved to the head's end, and selEnd is kept. The
-                // setSelection call re-enters here, and that pass changes nothing.
+                // A start or end inside the head is moved to the head's end. The setSelection call
+                // re-enters here, and that pass changes nothing.
                 if (selStart < stickyHead.length()) selStart = stickyHead.length();
+                if (selEnd < stickyHead.length()) selEnd = stickyHead.length();
                 setSelection(selStart, selEnd);
             }
             selectionIndex = selStart;

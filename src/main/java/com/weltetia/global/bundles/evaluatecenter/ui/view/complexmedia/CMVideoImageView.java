@@ -22,7 +22,7 @@ public class CMVideoImageView extends CMAbstractMediaView {
     private ImageView playButton;
 
     public CMVideoImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
