@@ -624,8 +624,7 @@ public class EditPresenter extends ECBasePresenter {
             presenter.voucherStatus = info.voucherStatus;
             presenter.ownId = info.ownId;
             presenter.categoryList = TextUtils.isEmpty(info.categoryList) ? "" : info.categoryList;
-            String code = presenter.voucherStatus;
-            VoucherStatus status = VoucherStatus.fromValue(code);
+            VoucherStatus status = VoucherStatus.fromValue(presenter.voucherStatus);
             if (status == VoucherStatus.DONE) {
                 ((CommentOperateView) presenter.getView()).onReplySuccess(orderId, info.commentGuid);
             } else {
@@ -680,7 +679,7 @@ public class EditPresenter extends ECBasePresenter {
                 ((CommentOperateView) presenter.getView()).onDetailLoaded(entity.commentDetail);
             }
         } else {
-            ((CommentOperateView) presenter.getView()).showReportResult((String) null);
+            ((CommentOperateView) presenter.getView()).showReportResult(null);
         }
     }
 

@@ -9,8 +9,7 @@ class WareInfoErrorTask implements Runnable {
 
    @Override
    public void run() {
-      WareInfoCallback wareInfoCallback = callback;
       // A network error is handled the same way as an unusable reply: info is null.
-      EditPresenter.handleWareInfo(wareInfoCallback.presenter, null, wareInfoCallback.orderId, wareInfoCallback.wareId);
+      EditPresenter.handleWareInfo(callback.presenter, null, callback.orderId, callback.wareId);
    }
 }

@@ -38,7 +38,6 @@ class WareInfoSuccessTask implements Runnable {
          }
       }
 
-      WareInfoCallback wareInfoCallback = callback;
-      EditPresenter.handleWareInfo(presenter, info, wareInfoCallback.orderId, wareInfoCallback.wareId);
+      EditPresenter.handleWareInfo(presenter, info, callback.orderId, callback.wareId);
    }
 }

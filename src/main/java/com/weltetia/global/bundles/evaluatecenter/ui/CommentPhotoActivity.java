@@ -189,8 +189,6 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        int mIndex = picIndex;
-
         // 更新详情模块
         CharSequence comment = TextUtils.isEmpty(commentVTagContent) ? commentContent : commentVTagContent;
 
@@ -230,8 +228,8 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
 
         if (mediaList != null) {
             // The label is 1-based: index 0 of 3 items shows "1/3".
-            pageIndexText.setText((mIndex + 1) + "/" + mediaList.size());
-            if (mediaList.get(mIndex).isImage()) {
+            pageIndexText.setText((picIndex + 1) + "/" + mediaList.size());
+            if (mediaList.get(picIndex).isImage()) {
                 isImageItem = true;
                 videoLabel.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -291,13 +289,12 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         praiseIcon.setOnClickListener(new CommentPhotoRetryListener(this));
 
         // 设置大图
-        int index = picIndex;
         ECNavigationUtils.trackClick(this, "CommentsShare_BigImgAppear");
         ViewPager viewpager = findViewById(R.id.di);
         mediaAdapter = new MediaPreviewPagerAdapter(getSupportFragmentManager());
         mediaAdapter.init(mediaList);
         viewpager.setAdapter(mediaAdapter);
-        viewpager.setCurrentItem(index);
+        viewpager.setCurrentItem(picIndex);
         viewpager.addOnPageChangeListener(this);
 
         videoLabel.setOnClickListener(new MuteToggleListener(this));

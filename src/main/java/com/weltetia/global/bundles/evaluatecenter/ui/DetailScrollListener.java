@@ -20,7 +20,7 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
         if (activity.recyclerView == null || activity.scrollTopButton == null) {
             return;
         }
-        int height = ((RecyclerView) activity.recyclerView.getRefreshableView()).getHeight();
+        int height = activity.recyclerView.getRefreshableView().getHeight();
         int top = activity.layoutManager.computeVerticalScrollOffset(null);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Example: height 1600 with offset 1200 hides it; an offset of 1600 or more shows it.

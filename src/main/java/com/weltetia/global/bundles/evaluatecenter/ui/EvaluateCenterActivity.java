@@ -135,7 +135,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
         centerTabs.selectTab(position);
 
         commentListView = (PullToRefreshLoadMoreListView) findViewById(R.id.u);
-        ((ListView) commentListView.getRefreshableView()).setFooterDividersEnabled(false);
+        commentListView.getRefreshableView().setFooterDividersEnabled(false);
         // The end-of-list footer starts hidden until setRefreshing reports more pages.
         commentListView.setReachEndInvisible();
         // Pull-to-refresh reloads the selected tab from the start (false). Load-more passes true
@@ -199,7 +199,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
     public void showNetworkError() {
         if (commentListView != null) {
             commentListView.onRefreshComplete();
-            ((ListView) commentListView.getRefreshableView()).setSelection(0);
+            commentListView.getRefreshableView().setSelection(0);
         }
     }
 

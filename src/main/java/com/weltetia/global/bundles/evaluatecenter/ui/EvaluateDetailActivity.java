@@ -111,7 +111,7 @@ public class EvaluateDetailActivity extends ECBaseActivity
         // Only the scroll-top button registers this listener. It jumps to item 0 and hides the
         // button.
         if (recyclerView != null) {
-            ((RecyclerView) recyclerView.getRefreshableView()).scrollToPosition(0);
+            recyclerView.getRefreshableView().scrollToPosition(0);
             scrollTopButton.setVisibility(View.GONE);
         }
     }
@@ -144,8 +144,8 @@ public class EvaluateDetailActivity extends ECBaseActivity
         // Pull gestures are disabled, so this view only scrolls and loads.
         recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
         layoutManager = new SnappingLinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        ((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
-        ((RecyclerView) recyclerView.getRefreshableView()).addOnScrollListener(new DetailScrollListener(this));
+        recyclerView.getRefreshableView().setLayoutManager(layoutManager);
+        recyclerView.getRefreshableView().addOnScrollListener(new DetailScrollListener(this));
 
         // The extra is plain concatenation with no quoting. For example, wareId "123", commentId
         // "9" and a null sourceType give "{sku:123,commentid:9,xnzt:null}".
@@ -200,14 +200,14 @@ public class EvaluateDetailActivity extends ECBaseActivity
     public void showCommentDetail(final CommentDetail detail, ArrayList<String> options) {
         // Each call replaces the adapter, so a reload rebuilds the whole list.
         detailAdapter = new DetailAdapter(getThisActivity(), detail, options);
-        ((RecyclerView) recyclerView.getRefreshableView()).setAdapter(detailAdapter);
+        recyclerView.getRefreshableView().setAdapter(detailAdapter);
 
         // Scrolls to the replies only when all of these hold: replyCount is non-empty and not "0",
         // the reply list has entries, the caller asked for it, and the adapter has more than two
         // items.
         if(!TextUtils.isEmpty(detail.replyCount) && !"0".equals(detail.replyCount)) {
             if(detail.replyInfoList != null && detail.replyInfoList.size() > 0){
-                if(scrollToReply && ((RecyclerView) recyclerView.getRefreshableView()).getAdapter().getItemCount() > 2){
+                if(scrollToReply && recyclerView.getRefreshableView().getAdapter().getItemCount() > 2){
                     if(layoutManager != null){
                         // The layout stacks from the end, and a scroll to item 1 is posted 50 ms
                         // later.
@@ -235,7 +235,6 @@ public class EvaluateDetailActivity extends ECBaseActivity
                 // The share title is the star-rating text followed by the comment content. The
                 // subtitle and both chat fields use the same no-rating text. An icon is set only
                 // when ware info exists.
-                String text = detail.commentShareUrl;
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setTitle(RatingTextUtil.getStarRatingText(EvaluateDetailActivity.this,
                         EvaluateUtil.parseRating(detail.score)) + detail.content);
@@ -243,7 +242,7 @@ public class EvaluateDetailActivity extends ECBaseActivity
                 shareInfo.setSubTitle(defaultMessage);
                 shareInfo.setWxMomentsContent(defaultMessage);
                 shareInfo.setWxcontent(defaultMessage);
-                shareInfo.setUrl(text);
+                shareInfo.setUrl(detail.commentShareUrl);
                 if (detail.commentWareInfo != null) {
                     shareInfo.setIconUrl(detail.commentWareInfo.imageurl);
                 }
@@ -276,15 +275,12 @@ public class EvaluateDetailActivity extends ECBaseActivity
                                 // revealed and the cart button pulses. The toast is shown either
                                 // way.
                                 if (response.getResultCode() == 0) {
-                                    RelativeLayout buttonLayout = cartLayout;
-                                    SimpleDraweeView buttonIcon = cartIcon;
-                                    TextView buttonBadge = cartBadge;
-                                    buttonIcon.setVisibility(View.VISIBLE);
-                                    buttonBadge.setVisibility(View.VISIBLE);
+                                    cartIcon.setVisibility(View.VISIBLE);
+                                    cartBadge.setVisibility(View.VISIBLE);
                                     int count = ShoppingBaseController.getProductCount();
                                     // The badge is capped: 42 shows "42", and 150 shows "99+".
                                     String badge = count > 99 ? "99+" : "" + count;
-                                    buttonBadge.setText(badge);
+                                    cartBadge.setText(badge);
                                     // Grows to 110% and back once over 500 ms. It pivots at the
                                     // view's top-left corner (0,0), the default for this
                                     // constructor.
@@ -292,7 +288,7 @@ public class EvaluateDetailActivity extends ECBaseActivity
                                             1.1f, 1.0f, 1.1f);
                                     scaleAnimation.setDuration(500);
                                     scaleAnimation.setRepeatCount(0);
-                                    buttonLayout.startAnimation(scaleAnimation);
+                                    cartLayout.startAnimation(scaleAnimation);
                                 }
                             }
                         });

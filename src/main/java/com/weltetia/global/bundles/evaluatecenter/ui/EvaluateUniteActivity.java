@@ -137,8 +137,7 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
             }
         });
         listView = (PullToRefreshLoadMoreListView) findViewById(R.id.eb);
-        ListView listViewReal = (ListView) listView.getRefreshableView();
-        listViewReal.setFooterDividersEnabled(false);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
         listView.setReachEndInvisible();
         titleBar.setOnTitleClickListener(this);
         ((CommentTagPresenter) getPresenter()).loadTags(orderId);

@@ -1,6 +1,5 @@
 package com.weltetia.global.bundles.evaluatecenter.ui;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Jumps without animation so the item at position sits at the very top. layoutManager must be a
@@ -17,6 +16,6 @@ class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LinearLayoutManager) activity.layoutManager).scrollToPositionWithOffset(position, 0);
+        activity.layoutManager.scrollToPositionWithOffset(position, 0);
     }
 }

@@ -166,14 +166,12 @@ public class EvaluateDialogs {
     /**
      * Finishes the activity once the user taps the dialog's only button.
      */
-    public void showErrorAndFinish(BaseActivity activity, String text, int messageId) {
-        final BaseActivity currentName = activity;
-
+    public void showErrorAndFinish(final BaseActivity activity, String text, int messageId) {
         DismissCallback callback = new DismissCallback() {
             @Override
             public void onDismiss() {
-                if (currentName != null) {
-                    currentName.finish();
+                if (activity != null) {
+                    activity.finish();
                 }
 
             }

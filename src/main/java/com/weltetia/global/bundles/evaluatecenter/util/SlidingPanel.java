@@ -50,9 +50,7 @@ public class SlidingPanel {
 
     public static SlidingPanel create(View topView, View bottomView, SeekBar seekBar, TextView titleView, boolean hideSeekBar, List<View> extraViews){
 
-        SlidingPanel panel = new SlidingPanel(topView, bottomView, seekBar, titleView, hideSeekBar, extraViews);
-
-        return panel;
+        return new SlidingPanel(topView, bottomView, seekBar, titleView, hideSeekBar, extraViews);
     }
 
     public void toggle(){

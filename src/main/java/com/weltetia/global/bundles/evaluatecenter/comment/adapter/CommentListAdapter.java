@@ -24,7 +24,6 @@ import com.weltetia.global.bundles.evaluatecenter.adapter.ItemViewHolder;
 import com.weltetia.global.bundles.evaluatecenter.adapter.LayoutItemAdapter;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentInfoList;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.PictureInfo;
-import com.weltetia.global.bundles.evaluatecenter.engine.entity.VideoInfo;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.global.bundles.evaluatecenter.ui.CommentPhotoActivity;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateDetailActivity;
@@ -330,7 +329,6 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		//媒体资源(图片和视频)
 		ComplexMediaGridView gridView = holder.findView(R.id.bj);
 		CustomVideoGridView videoView = holder.findView(R.id.c8);
-		List<VideoInfo> videoInfos = new ArrayList<>();
 		// With at least one video, only the first video goes to the video view, along with all the
 		// pictures. Otherwise the grid gets both lists, and the video list may be null or empty.
 		if (comment.videos != null && comment.videos.size() > 0) {

@@ -99,8 +99,6 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
     @Override
     protected void convert(ItemViewHolder holder, @NonNull Object item, final int position) {
         final CommentWare ware = (CommentWare) item;
-        final VoucherStatus PIC = VoucherStatus.PIC;
-        final VoucherStatus DONE = VoucherStatus.DONE;
         JDImageUtils.displayImage(ware.imageurl, (ImageView) holder.findView(R.id.c1), null);
         // Debug builds put the orderId in front of the name.
         holder.setText(R.id.c3, Log.D ? ware.orderId + ware.wname : ware.wname);
@@ -145,22 +143,22 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
         final String voucherName = ware.voucherStatusName;
         final String voucherStatus = ware.voucherStatus;
         ((TextView) holder.findView(R.id.bz)).setText(TextUtils.isEmpty(voucherName)
-                ? activity == null ? "" : VoucherStatus.fromStatus(voucherStatus) == DONE ? activity.getString(R.string.b)
-                : VoucherStatus.fromStatus(voucherStatus) == PIC ? activity.getString(R.string.d)
+                ? activity == null ? "" : VoucherStatus.fromStatus(voucherStatus) == VoucherStatus.DONE ? activity.getString(R.string.b)
+                : VoucherStatus.fromStatus(voucherStatus) == VoucherStatus.PIC ? activity.getString(R.string.d)
                 : activity.getString(R.string.c)
                 : voucherName);
 
         final int textColor = activity == null ? Color.BLACK
-                : VoucherStatus.fromStatus(ware.voucherStatus) == DONE ? Color.BLACK
+                : VoucherStatus.fromStatus(ware.voucherStatus) == VoucherStatus.DONE ? Color.BLACK
                 : ContextCompat.getColor(activity, com.weltetia.common.R.color.c_F23030);
         ((TextView) holder.findView(R.id.bz)).setTextColor(textColor);
         final int drawableId
-                = VoucherStatus.fromStatus(ware.voucherStatus) == DONE ? R.drawable.d
+                = VoucherStatus.fromStatus(ware.voucherStatus) == VoucherStatus.DONE ? R.drawable.d
                 : R.drawable.c;
         holder.findView(R.id.bz).setBackgroundResource(drawableId);
         final Drawable left = activity == null ? null
-                : VoucherStatus.fromStatus(ware.voucherStatus) == DONE ? ContextCompat.getDrawable(activity, R.drawable.af)
-                : VoucherStatus.fromStatus(ware.voucherStatus) == PIC ? ContextCompat.getDrawable(activity, R.drawable.aj)
+                : VoucherStatus.fromStatus(ware.voucherStatus) == VoucherStatus.DONE ? ContextCompat.getDrawable(activity, R.drawable.af)
+                : VoucherStatus.fromStatus(ware.voucherStatus) == VoucherStatus.PIC ? ContextCompat.getDrawable(activity, R.drawable.aj)
                 : ContextCompat.getDrawable(activity, R.drawable.ai);
         // setCompoundDrawables draws nothing unless bounds are set, so the icon is sized to 12dp
         // square here.
@@ -277,9 +275,7 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
             if (data == null) {
                 return;
             }
-            final String wareId = data.wareId;
-            final String ownId = data.ownId;
-            ECNavigationUtils.openProductDetail(activity, wareId, ownId);
+            ECNavigationUtils.openProductDetail(activity, data.wareId, data.ownId);
         }
     }
 

@@ -61,7 +61,6 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
 	@Override
 	public void onBindViewHolder(TagViewHolder holder, int position) {
-		TagViewHolder viewHolder = holder;
 		// Null entries and out-of-range positions return before any binding.
 		if (context == null || tags == null  || position >= tags.size() || tags.get(position) == null) {
 			return;
@@ -70,16 +69,16 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
 		// The label text is left unchanged when the tag or its name is null.
 		if (selectableTag != null && selectableTag.tag != null && selectableTag.tag.tagName != null) {
-			viewHolder.label.setText(selectableTag.tag.tagName);
+			holder.label.setText(selectableTag.tag.tagName);
 		}
 		if (selectableTag.selected) {
-			viewHolder.label.setTextColor(context.getResources().getColor(R.color.v));
+			holder.label.setTextColor(context.getResources().getColor(R.color.v));
 		} else {
-			viewHolder.label.setTextColor(context.getResources().getColor(R.color.u));
+			holder.label.setTextColor(context.getResources().getColor(R.color.u));
 		}
-		viewHolder.checkBox.setSelected(selectableTag.selected);
+		holder.checkBox.setSelected(selectableTag.selected);
 		// A new listener per bind holds this row's holder and position.
-		viewHolder.checkBox.setOnClickListener(new TagClickListener(this, selectableTag, viewHolder, position));
+		holder.checkBox.setOnClickListener(new TagClickListener(this, selectableTag, holder, position));
 	}
 
 	@Override

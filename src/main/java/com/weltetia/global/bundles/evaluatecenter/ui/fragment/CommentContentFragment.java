@@ -285,7 +285,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	@Override public void onEmptyResult() {
 		if (null != listView) {
 			listView.onRefreshComplete();
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 	}
 
@@ -307,7 +307,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 		// This is the id bound to backToTopView in onCreateView, and ck is the banner's id.
 		if (v.getId() == R.id.ce) {
 			if (listView != null) {
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 			}
 		} else if (v.getId() == R.id.ck) {
 			ECNavigationUtils.openQaPage(thisActivity, sku);
@@ -345,17 +345,16 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 			listView = (PullToRefreshLoadMoreListView) rootView.findViewById(R.id.cj);
 			headerView = new CommonListHeaderView(getContext(), null);
 			headerView.setHost(this);
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			bannerView = (SimpleDraweeView) rootView.findViewById(R.id.ck);
 			bannerView.setOnClickListener(this);
 			//去掉分割线
-			((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
+			listView.getRefreshableView().setFooterDividersEnabled(false);
 			listView.setReachEndInvisible();
 			backToTopView = (SimpleDraweeView) rootView.findViewById(R.id.ce);
 			backToTopView.setOnClickListener(this);
 			scrollListener = new HeaderScrollListener(this, getContext());
-			// scrollListener was just assigned a HeaderScrollListener, so the cast matches.
-			listView.setOnScrollListener((HeaderScrollListener)scrollListener);
+			listView.setOnScrollListener(scrollListener);
 		}
 		return rootView;
 	}

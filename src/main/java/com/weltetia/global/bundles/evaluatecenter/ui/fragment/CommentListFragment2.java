@@ -200,7 +200,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     public void onClick(View view) {
         if(view.getId()== R.id.ce){
             if(listView!=null){
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         }else if(view.getId() == R.id.ck) {
             ECNavigationUtils.openQaPage(thisActivity, sku);

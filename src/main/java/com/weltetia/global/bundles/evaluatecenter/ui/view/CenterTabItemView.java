@@ -62,7 +62,7 @@ public class CenterTabItemView extends LinearLayout implements Checkable {
    */
   @Override public void setChecked(boolean checked) {
     if (this.checked != checked && tabListener != null) {
-      ((ReviewTabController)tabListener).onTabChecked(this, checked);
+      tabListener.onTabChecked(this, checked);
     }
     this.checked = checked;
     indicatorView.setVisibility(checked ? VISIBLE : INVISIBLE);

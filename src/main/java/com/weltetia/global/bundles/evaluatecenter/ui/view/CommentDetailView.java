@@ -84,8 +84,6 @@ public class CommentDetailView {
         mediaContainer = itemView.findViewById(R.id.ab);
         attributeView = itemView.findViewById(R.id.ar);
         attributeDivider = itemView.findViewById(R.id.a2);
-        SimpleDraweeView shopIcon = itemView.findViewById(R.id.a9);
-        TextView shopNameView = itemView.findViewById(R.id.a_);
         memberLevelIcon = itemView.findViewById(R.id.eg);
     }
 
@@ -218,15 +216,14 @@ public class CommentDetailView {
             itemLayout.setRadius(cornerRadius);
 
             String url = pic.largePicURL;
-            int size = itemSize;
 
             // The cast needs the inner image to sit in a FrameLayout; any other parent's params
             // would throw ClassCastException.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) itemLayout.imageView.getLayoutParams();
-            layoutParams.width = size;
-            layoutParams.height = size;
+            layoutParams.width = itemSize;
+            layoutParams.height = itemSize;
             itemLayout.imageView.setLayoutParams(layoutParams);
-            itemLayout.loadImage(itemLayout.imageView, url, size);
+            itemLayout.loadImage(itemLayout.imageView, url, itemSize);
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
-import com.weltetia.global.bundles.evaluatecenter.ui.CommentListActivity;
 
 /**
  * Five filter tabs in fixed order (all, good, middle, bad, with photo). Indices 0 to 4 mean the
@@ -113,23 +112,21 @@ public class CommentTabsView implements View.OnClickListener {
             return;
         }
 
-        // The listener is cast to CommentListActivity, so any other TabSelectListener makes a tab
-        // click throw ClassCastException.
         if (v.getId() == R.id.c_) {
             selectTab(0, false);
-            ((CommentListActivity) listener).showTab(0);
+            listener.showTab(0);
         } else if (v.getId() == R.id.cb) {
             selectTab(1, false);
-            ((CommentListActivity) listener).showTab(1);
+            listener.showTab(1);
         } else if (v.getId() == R.id.ch) {
             selectTab(2, false);
-            ((CommentListActivity) listener).showTab(2);
+            listener.showTab(2);
         } else if (v.getId() == R.id.cf) {
             selectTab(3, false);
-            ((CommentListActivity) listener).showTab(3);
+            listener.showTab(3);
         } else if (v.getId() == R.id.cm) {
             selectTab(4, false);
-            ((CommentListActivity) listener).showTab(4);
+            listener.showTab(4);
         }
     }
 

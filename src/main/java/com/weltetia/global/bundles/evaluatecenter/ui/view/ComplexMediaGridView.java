@@ -90,7 +90,6 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
                 View itemView = holder.getItemView();
                 if (itemView instanceof CMVideoView) {
                     CMVideoView videoView = (CMVideoView) itemView;
-                    boolean singleMode = getSingleMode();
                     videoView.bindVideo(info);
                     // Corner rounding depends on the cell's row and column, so it needs the
                     // current column count and item count.
@@ -151,7 +150,6 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         imageView.setLayoutParams(params);
                     }
-                    boolean singleMode = getSingleMode();
 
                     imageView.bindPicture(info);
 

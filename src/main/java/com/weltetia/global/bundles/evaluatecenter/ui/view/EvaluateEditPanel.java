@@ -218,10 +218,9 @@ public class EvaluateEditPanel {
                 setTagsVisible(false);
             }
         }
-        final TagAdapter adapter = flowAdapter;
         FlowLayoutManager layoutManager = new FlowLayoutManager();
         tagRecyclerView.setLayoutManager(layoutManager);
-        tagRecyclerView.setAdapter(adapter);
+        tagRecyclerView.setAdapter(flowAdapter);
         // The layout update is posted so it runs after the RecyclerView has taken the new layout
         // manager and adapter.
         activity.post(new FlowHeightUpdater(this, layoutManager));
@@ -315,19 +314,18 @@ public class EvaluateEditPanel {
             title.setSpan(new RelativeSizeSpan(1.0f), 0, item.tname.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tagEditor = new StickyHeadEditText(activity);
             tagEditor.setStickyHead(title);
-            AppCompatEditText editor = tagEditor;
-            editor.setTextSize(14);
+            tagEditor.setTextSize(14);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 8, 0, 8);
-            editor.setLayoutParams(lp);
+            tagEditor.setLayoutParams(lp);
             // Tag editors count toward the main word counter, so wordCountView becomes the focused
             // counter again.
             focusedView = wordCountView;
-            editor.setOnFocusChangeListener(new FocusChangeHandler(this));
-            editor.addTextChangedListener(new ContentTextWatcher(true, tagEditor));
+            tagEditor.setOnFocusChangeListener(new FocusChangeHandler(this));
+            tagEditor.addTextChangedListener(new ContentTextWatcher(true, tagEditor));
             tagEditor.setChangeListener(new StickyEditTextListener(this));
-            editor.setFocusable(true);
-            editor.setFocusableInTouchMode(true);
+            tagEditor.setFocusable(true);
+            tagEditor.setFocusableInTouchMode(true);
             tagEditors.put(item, tagEditor);
             editorContainer.addView(tagEditor);
             EvaluateUtil.showKeyboard(activity, tagEditor);
@@ -742,11 +740,10 @@ public class EvaluateEditPanel {
                 if ("2".equals(shareType)) {
                     if (activity != null) {
                         String url = images.get(position).getImgUri().toString();
-                        ArrayList<String> imageList = imageShowUrls;
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
                         bundle.putInt("position", position);
-                        bundle.putStringArrayList("image_show_list_url", imageList);
+                        bundle.putStringArrayList("image_show_list_url", imageShowUrls);
                         bundle.putInt("image_show_style", 102);
                         bundle.putString("fromImageActivity", "EditDetailActivity");
                         Intent intent = new Intent();

@@ -73,11 +73,11 @@ public class ExpandableTextView extends LinearLayout {
                         // expandListener must be a ReplyExpandListener or these casts throw. It
                         // receives true when the text exceeds maxLines and false otherwise.
                         if (expandListener != null) {
-                            ((ReplyExpandListener) expandListener).onExpandChanged(true);
+                            expandListener.onExpandChanged(true);
                         }
                     } else {
                         if (expandListener != null) {
-                            ((ReplyExpandListener) expandListener).onExpandChanged(false);
+                            expandListener.onExpandChanged(false);
                         }
                     }
                     // Returning true lets this frame draw.

@@ -31,9 +31,8 @@ class ImageSizeListener extends BaseControllerListener<ImageInfo> {
     @Override
     public void onFinalImageSet(
             String id,
-            ImageInfo imageInfoObj,
+            ImageInfo imageInfo,
             Animatable animatable) {
-        ImageInfo imageInfo = (ImageInfo) imageInfoObj;
         // Null info leaves the layout unchanged.
         if (imageInfo == null) {
             return;
@@ -49,8 +48,6 @@ class ImageSizeListener extends BaseControllerListener<ImageInfo> {
 
     @Override
     public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
-
-        ImageInfo info2 = (ImageInfo) imageInfo;
 
         Log.d("TAG", "Intermediate image received");
     }

@@ -177,7 +177,6 @@ public class NewCloudTagLayout extends ViewGroup {
         int maxHeight = 0;
         int maxWidth = cumulativeWidth - paddingLeft - paddingRight;
         int remainingWidth = 0;
-        int remainingHeight = maxHeight;
         int column = 0;
         for (int i = 0; i < this.getChildCount(); i++) {
             View v = getChildAt(i);
@@ -187,8 +186,7 @@ public class NewCloudTagLayout extends ViewGroup {
 
             int originalHeight = v.getMeasuredHeight();
             int originalWidth = v.getMeasuredWidth();
-            remainingHeight = originalHeight;
-            maxHeight = Math.max(remainingHeight, maxHeight);
+            maxHeight = Math.max(originalHeight, maxHeight);
 
             // remainingWidth starts at 0, so the first child always opens row 1. The test is
             // strict, so a tag that only fits exactly starts a new row.

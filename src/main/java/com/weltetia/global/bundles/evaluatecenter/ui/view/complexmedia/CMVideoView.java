@@ -115,8 +115,6 @@ public class CMVideoView extends CMAbstractMediaView {
 
     public CMVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int width = DPIUtil.getWidth();
-        int playSize = DPIUtil.dip2px(46);
 
         LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
         View rootView = inflater.inflate(R.layout.a6, this, true);
