@@ -123,18 +123,18 @@ public final class ECNavigationUtils {
      *
      * @param context 跳转页面Context
      * @param pageId  点击信息来源页面id
-     * @param extParm 点击位置
+     * @param extParam 点击位置
      */
-    public static void trackClickWithExtra(Context context, String pageId, String extParm) {
+    public static void trackClickWithExtra(Context context, String pageId, String extParam) {
 
         if (null == context) {
             return;
         }
 
-        JDMtaUtils.onClickWithPageId(context, pageId, context.getClass().getName(), extParm, "Evaluate_CommentDetail");
+        JDMtaUtils.onClickWithPageId(context, pageId, context.getClass().getName(), extParam, "Evaluate_CommentDetail");
 
         if (Log.D) {
-            Log.d("ECMatUtils", context.getClass().getName() + "---" + pageId + "---" + extParm);
+            Log.d("ECMatUtils", context.getClass().getName() + "---" + pageId + "---" + extParam);
         }
     }
 
@@ -142,29 +142,29 @@ public final class ECNavigationUtils {
      * 普通点击事件(埋点携带自定义Page参数)
      *
      * @param context
-     * @param metaPramId
+     * @param eventId
      * @param pageParams
      */
-    public static void trackClickWithPage(Context context, String metaPramId, String pageParams) {
+    public static void trackClickWithPage(Context context, String eventId, String pageParams) {
         if (null == context) {
             return;
         }
-        JDMtaUtils.onClickWithPageId(context, metaPramId, context.getClass().getName(), pageParams);
+        JDMtaUtils.onClickWithPageId(context, eventId, context.getClass().getName(), pageParams);
     }
 
     /**
      * 普通点击事件(埋点携带自定义Event和Page参数)
      *
      * @param context
-     * @param metaPramId
+     * @param eventId
      * @param eventParam
      * @param pageParams
      */
-    public static void trackClickWithExtras(Context context, String metaPramId, String eventParam, String pageParams) {
+    public static void trackClickWithExtras(Context context, String eventId, String eventParam, String pageParams) {
         if (null == context) {
             return;
         }
-        JDMtaUtils.onClickWithPageId(context, metaPramId, context.getClass().getName(), eventParam, pageParams);
+        JDMtaUtils.onClickWithPageId(context, eventId, context.getClass().getName(), eventParam, pageParams);
     }
 
     public static void trackSubmitError(Context context, int code, String msg) {
@@ -199,18 +199,18 @@ public final class ECNavigationUtils {
      *
      * @param context  跳转页面Context
      * @param fromPage pv来源页面id
-     * @param extParm  点击位置
+     * @param extParam  点击位置
      */
-    public static void trackPageViewWithExtra(Context context, String fromPage, String extParm) {
+    public static void trackPageViewWithExtra(Context context, String fromPage, String extParam) {
 
         if (null == context) {
             return;
         }
 
-        JDMtaUtils.sendPagePv(context, context, extParm, fromPage, "");
+        JDMtaUtils.sendPagePv(context, context, extParam, fromPage, "");
 
         if (Log.D) {
-            Log.d("ECMatUtils", context.getClass().getName() + "---" + fromPage + "---" + extParm + "---PV");
+            Log.d("ECMatUtils", context.getClass().getName() + "---" + fromPage + "---" + extParam + "---PV");
         }
     }
 }

@@ -37,13 +37,13 @@ public class ItemViewHolder {
         return (T) view;
     }
 
-    public ItemViewHolder setOnClickListener2(int viewId, View.OnClickListener onClickListener) {
+    public ItemViewHolder setOnClickListener(int viewId, View.OnClickListener onClickListener) {
         View view = findView(viewId);
         view.setOnClickListener(onClickListener);
         return this;
     }
 
-    public ItemViewHolder setTag2(int viewId, Object tag) {
+    public ItemViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;

@@ -79,10 +79,10 @@ public abstract class CommentApi {
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }
 
-    public void getCommentByPin(Context context, String commentId, SimpleHttpListener SimpleHttpListener) {
+    public void getCommentByPin(Context context, String commentId, SimpleHttpListener listener) {
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getCommentByPin");
         httpSetting.putJsonParam("commentId", commentId);
-        httpSetting.setListener(SimpleHttpListener);
+        httpSetting.setListener(listener);
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
 
     }

@@ -247,20 +247,20 @@ public class EditPresenter extends ECBasePresenter {
      */
     private void onImageUploaded(String url, CooImage image, boolean needNext) {
         uploading = false;
-        boolean uploadID = true;
+        boolean uploaded = true;
         if (image != null) {
             if (image.isVideo()) {
                 if (TextUtils.isEmpty(image.getVideoId()) || TextUtils.isEmpty(url)) {
                     onUploadFailed(5, null);
-                    uploadID = false;
+                    uploaded = false;
                 }
             } else if (TextUtils.isEmpty(url)) {
                 onUploadFailed(2, null);
-                uploadID = false;
+                uploaded = false;
             }
 
 
-            if (uploadID) {
+            if (uploaded) {
                 retryCount = 0;
                 // The payload is the videoId for a video and the returned url for a picture.
                 // submitComment relies on this split.
@@ -446,9 +446,9 @@ public class EditPresenter extends ECBasePresenter {
                     Bitmap dst = null;
                     if (imageReference != null) {
                         try {
-                            CloseableImage image1 = imageReference.get();
-                            if (image1 instanceof CloseableBitmap) {
-                                dst = ((CloseableBitmap) image1).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
+                            CloseableImage closeableImage = imageReference.get();
+                            if (closeableImage instanceof CloseableBitmap) {
+                                dst = ((CloseableBitmap) closeableImage).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                             }
                         } finally {
                             // The reference is closed in finally whether or not a bitmap was

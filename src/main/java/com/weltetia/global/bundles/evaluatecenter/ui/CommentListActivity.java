@@ -149,13 +149,13 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
                         return;
                     }
 
-                    FragmentTransaction transaction0 = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction0.hide(currentFragment);
+                        transaction.hide(currentFragment);
                     }
-                    transaction0.show(firstFragment);
+                    transaction.show(firstFragment);
                     currentFragment = firstFragment;
-                    transaction0.commit();
+                    transaction.commit();
                 }
                 break;
 
@@ -165,13 +165,13 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
                         return;
                     }
 
-                    FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction1.hide(currentFragment);
+                        transaction.hide(currentFragment);
                     }
-                    transaction1.show(secondFragment);
+                    transaction.show(secondFragment);
                     currentFragment = secondFragment;
-                    transaction1.commit();
+                    transaction.commit();
                 }
                 break;
 
@@ -181,13 +181,13 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
                         return;
                     }
 
-                    FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction2.hide(currentFragment);
+                        transaction.hide(currentFragment);
                     }
-                    transaction2.show(thirdFragment);
+                    transaction.show(thirdFragment);
                     currentFragment = thirdFragment;
-                    transaction2.commit();
+                    transaction.commit();
                 }
                 break;
 
@@ -197,13 +197,13 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
                         return;
                     }
 
-                    FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction3.hide(currentFragment);
+                        transaction.hide(currentFragment);
                     }
-                    transaction3.show(fourthFragment);
+                    transaction.show(fourthFragment);
                     currentFragment = fourthFragment;
-                    transaction3.commit();
+                    transaction.commit();
                 }
                 break;
 
@@ -213,13 +213,13 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
                         return;
                     }
 
-                    FragmentTransaction transaction4 = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (currentFragment != null) {
-                        transaction4.hide(currentFragment);
+                        transaction.hide(currentFragment);
                     }
-                    transaction4.show(fifthFragment);
+                    transaction.show(fifthFragment);
                     currentFragment = fifthFragment;
-                    transaction4.commit();
+                    transaction.commit();
                 }
                 break;
 

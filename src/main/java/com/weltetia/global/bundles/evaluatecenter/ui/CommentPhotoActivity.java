@@ -214,7 +214,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         expandIcon = findViewById(R.id.d7);
 
         FrameLayout expandView = findViewById(R.id.d8);
-        LinearLayout lodeiDiets = findViewById(R.id.df);
+        LinearLayout commentInfoLayout = findViewById(R.id.df);
 
         expandView.setOnClickListener(this);
 
@@ -278,13 +278,13 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         if (showBottom) {
             actionBar.setVisibility(View.VISIBLE);
             expandView.setVisibility(View.VISIBLE);
-            lodeiDiets.setVisibility(View.VISIBLE);
+            commentInfoLayout.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the action bar's space in the layout, while GONE removes the other
             // two views from it.
             actionBar.setVisibility(View.INVISIBLE);
             expandView.setVisibility(View.GONE);
-            lodeiDiets.setVisibility(View.GONE);
+            commentInfoLayout.setVisibility(View.GONE);
         }
         praiseIcon.setOnClickListener(new CommentPhotoRetryListener(this));
 

@@ -83,23 +83,23 @@ class CommentPhotoRetryListener implements View.OnClickListener {
                 if ("1".equals(activity.praise)) {
                     // A Fresco "res" URI takes the drawable resource id as a decimal string path.
                     // The unary plus has no effect.
-                    Uri l2riUri = new Uri.Builder().scheme("res").path(String.valueOf(+R.drawable.c2)).build();
+                    Uri praiseAnimUri = new Uri.Builder().scheme("res").path(String.valueOf(+R.drawable.c2)).build();
                     // Auto-play starts the animation as soon as the image is set, which leads to
                     // onAnimationStop and the praise refresh.
-                    AbstractDraweeController l2riController = Fresco.newDraweeControllerBuilder()
-                            .setUri(l2riUri)
+                    AbstractDraweeController praiseAnimController = Fresco.newDraweeControllerBuilder()
+                            .setUri(praiseAnimUri)
                             .setAutoPlayAnimations(true)
                             .setControllerListener(controllerListener)
                             .build();
-                    activity.praiseIcon.setController(l2riController);
+                    activity.praiseIcon.setController(praiseAnimController);
                 } else {
-                    Uri l2riUri = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.c1)).build();
-                    AbstractDraweeController l2riController = Fresco.newDraweeControllerBuilder()
-                            .setUri(l2riUri)
+                    Uri praiseAnimUri = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.c1)).build();
+                    AbstractDraweeController praiseAnimController = Fresco.newDraweeControllerBuilder()
+                            .setUri(praiseAnimUri)
                             .setAutoPlayAnimations(true)
                             .setControllerListener(controllerListener)
                             .build();
-                    activity.praiseIcon.setController(l2riController);
+                    activity.praiseIcon.setController(praiseAnimController);
                 }
             }
         }

@@ -176,10 +176,10 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
                         hasSavedEdit = true;
                         editView.setContentText(voucherStatus,text);
                     }
-                    JDJSONArray vt = commentEdit.getVerticalTags();
-                    if (vt != null) {
+                    JDJSONArray verticalTags = commentEdit.getVerticalTags();
+                    if (verticalTags != null) {
                         hasSavedEdit = true;
-                        editView.restoreTagContents(voucherStatus,vt);
+                        editView.restoreTagContents(voucherStatus,verticalTags);
                     }
                     String feedbackText = commentEdit.getServiceContent();
                     if (!TextUtils.isEmpty(feedbackText)) {
@@ -478,8 +478,8 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
                     if (!TextUtils.isEmpty(text)) {
                         hasUnsavedChanges = true;
                     }
-                    String ftext = editView.getFeedbackText();
-                    if (!TextUtils.isEmpty(ftext)) {
+                    String feedbackText = editView.getFeedbackText();
+                    if (!TextUtils.isEmpty(feedbackText)) {
                         hasUnsavedChanges = true;
                     }
                     int packing = editView.getTagRating1();

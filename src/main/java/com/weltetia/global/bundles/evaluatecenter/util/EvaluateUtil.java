@@ -110,8 +110,8 @@ public class EvaluateUtil {
      */
     public static boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        long timeD = currentTime - lastClickTime;
-        if (0L < timeD && timeD < 500L) {
+        long elapsed = currentTime - lastClickTime;
+        if (0L < elapsed && elapsed < 500L) {
             return true;
         }
         lastClickTime = currentTime;

@@ -22,9 +22,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     private List<ImageView> views = new ArrayList<>();
 
     // 为advertisement赋值
-    public BannerPagerAdapter(Context context, List<Advertisment> adds) {
+    public BannerPagerAdapter(Context context, List<Advertisment> ads) {
         this.context = context;
-        this.ads = adds;
+        this.ads = ads;
 
         // All pages are built up front, one per ad. ads must be non-null, and changing its size
         // later makes getCount and views disagree.
@@ -61,7 +61,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         return v;
     }
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -291,8 +291,8 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		MerchantReplyView replyView = holder.findView(R.id.bp);
 		replyView.bindComment(comment);
 		// New listeners are made on every bind so each one holds its own comment.
-		holder.setOnClickListener2(R.id.bp, new CommentItemClickListener(this, comment));
-		holder.setOnClickListener2(R.id.o, new EmptyClickListener(this));
+		holder.setOnClickListener(R.id.bp, new CommentItemClickListener(this, comment));
+		holder.setOnClickListener(R.id.o, new EmptyClickListener(this));
 		//点赞
 		SimpleDraweeView praiseImage = holder.findView(R.id.ew);
 		praiseImage.setEnabled(true);
@@ -314,15 +314,15 @@ public class CommentListAdapter extends LayoutItemAdapter {
 			} else {
 				praiseImage.setImageResource(R.drawable.bz);
 			}
-			holder.setOnClickListener2(R.id.ew, new CommentPraiseClickListener(this, praiseImage, comment));
+			holder.setOnClickListener(R.id.ew, new CommentPraiseClickListener(this, praiseImage, comment));
 		} else {
 			praiseImage.setVisibility(View.INVISIBLE);
 			praiseNum.setVisibility(View.INVISIBLE);
 		}
 		//回复数
 		holder.setText(R.id.bo, TextUtils.isEmpty(comment.replyCount) ? "0" : comment.replyCount);
-		holder.setOnClickListener2(R.id.bo, new CommentItemTapListener(this, comment));
-		holder.setOnClickListener2(R.id.br, new CommentShareClickListener(this, comment));
+		holder.setOnClickListener(R.id.bo, new CommentItemTapListener(this, comment));
+		holder.setOnClickListener(R.id.br, new CommentShareClickListener(this, comment));
 		// DetailClickListener reads the guid back from this tag key.
 		recommend.setTag(R.id.ea, comment.guid);
 		recommend.setOnClickListener(detailClickListener);

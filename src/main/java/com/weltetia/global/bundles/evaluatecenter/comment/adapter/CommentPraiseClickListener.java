@@ -85,12 +85,12 @@ class CommentPraiseClickListener implements View.OnClickListener {
 						((AnimatedDrawable2) animatable).setAnimationListener(new AnimationListener() {
 
 							@Override
-							public void onAnimationStart(AnimatedDrawable2 arg0) {
+							public void onAnimationStart(AnimatedDrawable2 drawable) {
 							}
 
 							@Override
-							public void onAnimationStop(AnimatedDrawable2 arg0) {
-								arg0.stop();
+							public void onAnimationStop(AnimatedDrawable2 drawable) {
+								drawable.stop();
 								praiseView.setEnabled(true);
 								// canPraise is read again at stop time, and the still image chosen
 								// matches the animation picked on click.
@@ -104,15 +104,15 @@ class CommentPraiseClickListener implements View.OnClickListener {
 							}
 
 							@Override
-							public void onAnimationReset(AnimatedDrawable2 arg0) {
+							public void onAnimationReset(AnimatedDrawable2 drawable) {
 							}
 
 							@Override
-							public void onAnimationRepeat(AnimatedDrawable2 arg0) {
+							public void onAnimationRepeat(AnimatedDrawable2 drawable) {
 							}
 
 							@Override
-							public void onAnimationFrame(AnimatedDrawable2 arg0, int arg1) {
+							public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
 							}
 
 						});

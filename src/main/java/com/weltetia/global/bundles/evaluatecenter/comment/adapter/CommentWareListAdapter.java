@@ -170,12 +170,12 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
             goodsClickListener = new GoodsClickListener();
         if (voucherClickListener == null)
             voucherClickListener = new VoucherClickListener();
-        holder.setTag2(R.id.c1, ware);
-        holder.setOnClickListener2(R.id.c1, goodsClickListener);
-        holder.setTag2(R.id.c3, ware);
-        holder.setOnClickListener2(R.id.c3, goodsClickListener);
-        holder.setTag2(R.id.bz, ware);
-        holder.setOnClickListener2(R.id.bz, voucherClickListener);
+        holder.setTag(R.id.c1, ware);
+        holder.setOnClickListener(R.id.c1, goodsClickListener);
+        holder.setTag(R.id.c3, ware);
+        holder.setOnClickListener(R.id.c3, goodsClickListener);
+        holder.setTag(R.id.bz, ware);
+        holder.setOnClickListener(R.id.bz, voucherClickListener);
     }
 
     @Override

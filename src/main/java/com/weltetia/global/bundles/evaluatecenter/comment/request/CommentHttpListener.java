@@ -36,7 +36,7 @@ class CommentHttpListener implements HttpGroup.CustomOnAllListener {
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int progress, int max) {
 
     }
 

@@ -63,9 +63,9 @@ public class CommentDetail {
         if (wareAttribute != null && wareAttribute.size() > 0) {
             for (HashMap<String, String> map : wareAttribute) {
                 if (map != null) {
-                    Set<Map.Entry<String, String>> entry = map.entrySet();
-                    for (Map.Entry<String, String> entry2 : entry) {
-                        String value = entry2.getValue();
+                    Set<Map.Entry<String, String>> entrySet = map.entrySet();
+                    for (Map.Entry<String, String> entry : entrySet) {
+                        String value = entry.getValue();
                         if (!TextUtils.isEmpty(value)) {
                             mStringBuilder.append(String.valueOf(value + ";"));
                         }

@@ -47,20 +47,20 @@ public class CenterViewPager extends RelativeLayout implements ViewPager.OnPageC
             if (advertisements.size() > 1) {
                 // Each dot is 9dp square, with half of that as a margin on each side. At density 3
                 // that is 27px, with 13px margins because of integer division.
-                int w = DPIUtil.dip2px(9);
+                int dotSize = DPIUtil.dip2px(9);
                 for (int index = 0; index < advertisements.size(); index++) {
-                    TextView iv           = new TextView(context);
-                    int      indicatorPad = w / 2;
-                    iv.setWidth(w);
-                    iv.setHeight(w);
+                    TextView dot           = new TextView(context);
+                    int      indicatorPad = dotSize / 2;
+                    dot.setWidth(dotSize);
+                    dot.setHeight(dotSize);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = indicatorPad;
                     layoutParams.rightMargin = indicatorPad;
                     // The first dot starts selected, matching page 0.
-                    iv.setBackgroundResource(index == 0 ? R.drawable.o : R.drawable.p);
-                    iv.setLayoutParams(layoutParams);
-                    this.indicatorContainer.addView(iv);
+                    dot.setBackgroundResource(index == 0 ? R.drawable.o : R.drawable.p);
+                    dot.setLayoutParams(layoutParams);
+                    this.indicatorContainer.addView(dot);
                 }
 
                 viewPager.setOnPageChangeListener(this);
@@ -68,22 +68,22 @@ public class CenterViewPager extends RelativeLayout implements ViewPager.OnPageC
         }
     }
 
-    @Override public void onPageScrolled(int i, float v, int i1) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Every dot is repainted so that only the selected page's dot uses R.drawable.o. Nothing
      * changes when there is one dot or none.
      */
-    @Override public void onPageSelected(int i) {
+    @Override public void onPageSelected(int position) {
         if (indicatorContainer != null && indicatorContainer.getChildCount() > 1) {
             for (int index = 0; index < indicatorContainer.getChildCount(); index++) {
                 indicatorContainer.getChildAt(index)
-                        .setBackgroundResource(index == i ? R.drawable.o : R.drawable.p);
+                        .setBackgroundResource(index == position ? R.drawable.o : R.drawable.p);
             }
         }
     }
 
-    @Override public void onPageScrollStateChanged(int i) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
 }

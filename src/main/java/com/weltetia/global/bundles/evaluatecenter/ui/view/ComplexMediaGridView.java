@@ -53,7 +53,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
          */
         private int totalCount = 0;
         private int itemWidth;
-        public List<Object> items2 = new ArrayList<>();
+        public List<Object> boundVideoCells = new ArrayList<>();
 
         public void setTotalCount(int totalCount) {
             this.totalCount = totalCount;
@@ -105,7 +105,7 @@ public class ComplexMediaGridView extends JDGridView implements MediaGridContain
                             }
                         }
                     });
-                    items2.add(null);
+                    boundVideoCells.add(null);
                 }
             }
         }

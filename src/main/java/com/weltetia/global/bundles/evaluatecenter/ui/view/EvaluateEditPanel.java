@@ -693,8 +693,8 @@ public class EvaluateEditPanel {
                         // item.checked is read after the toggle, so "0" is tracked when the editor
                         // is now open and "1" when it stayed closed or was closed.
                         String isOpenTag = item.checked ? "0" : "1";
-                        String extra_ = abtestId + "_" + traceId + "_" + item.tid + "_" + isOpenTag;
-                        ECNavigationUtils.trackPageViewWithExtra(activity, "CommentsEdit_TagSelector", extra_);
+                        String tagExtra = abtestId + "_" + traceId + "_" + item.tid + "_" + isOpenTag;
+                        ECNavigationUtils.trackPageViewWithExtra(activity, "CommentsEdit_TagSelector", tagExtra);
                     }
                 });
                 String extra = abtestId + "_" + traceId;

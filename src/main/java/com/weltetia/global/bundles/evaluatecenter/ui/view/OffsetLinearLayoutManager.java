@@ -26,13 +26,13 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         try {
             int firstChildPosition = findFirstVisibleItemPosition();
             View firstChild = findViewByPosition(firstChildPosition);
-            int computeVerticalScrollOffset = -(int) firstChild.getY();
+            int offset = -(int) firstChild.getY();
 
             // The items above the first visible one add the heights they were laid out with.
             for (int i = 0; i < firstChildPosition; i++) {
-                computeVerticalScrollOffset += itemHeights.get(i);
+                offset += itemHeights.get(i);
             }
-            return computeVerticalScrollOffset;
+            return offset;
         } catch (Exception e) {
             return 0;
         }

@@ -87,32 +87,32 @@ public class ReviewTabBar {
         this.context = context;
 
         // List order, and so display order, is types 0, 3, 2, 1, 4.
-        CommonListTabInfo tab_waiting = new CommonListTabInfo();
-        tab_waiting.setTabName(this.context.getResources().getString(R.string.aw));
-        tab_waiting.setTabType(0);
-        tab_waiting.setSelect(true);
-        tabList.add(tab_waiting);
+        CommonListTabInfo tab_all = new CommonListTabInfo();
+        tab_all.setTabName(this.context.getResources().getString(R.string.aw));
+        tab_all.setTabType(0);
+        tab_all.setSelect(true);
+        tabList.add(tab_all);
 
-        CommonListTabInfo tab_exchange = new CommonListTabInfo();
-        tab_exchange.setTabName(this.context.getResources().getString(R.string.b2));
-        tab_exchange.setTabType(3);
-        tabList.add(tab_exchange);
+        CommonListTabInfo tab_positive = new CommonListTabInfo();
+        tab_positive.setTabName(this.context.getResources().getString(R.string.b2));
+        tab_positive.setTabType(3);
+        tabList.add(tab_positive);
 
-        CommonListTabInfo tab_done = new CommonListTabInfo();
-        tab_done.setTabName(this.context.getResources().getString(R.string.b4));
-        tab_done.setTabType(2);
-        tab_done.setSelect(false);
-        tabList.add(tab_done);
+        CommonListTabInfo tab_neutral = new CommonListTabInfo();
+        tab_neutral.setTabName(this.context.getResources().getString(R.string.b4));
+        tab_neutral.setTabType(2);
+        tab_neutral.setSelect(false);
+        tabList.add(tab_neutral);
 
-        CommonListTabInfo tab_p_done = new CommonListTabInfo();
-        tab_p_done.setTabName(this.context.getResources().getString(R.string.ay));
-        tab_p_done.setTabType(1);
-        tabList.add(tab_p_done);
+        CommonListTabInfo tab_negative = new CommonListTabInfo();
+        tab_negative.setTabName(this.context.getResources().getString(R.string.ay));
+        tab_negative.setTabType(1);
+        tabList.add(tab_negative);
 
-        CommonListTabInfo tab_remooved = new CommonListTabInfo();
-        tab_remooved.setTabName(this.context.getResources().getString(R.string.b7));
-        tab_remooved.setTabType(4);
-        tabList.add(tab_remooved);
+        CommonListTabInfo tab_with_photos = new CommonListTabInfo();
+        tab_with_photos.setTabName(this.context.getResources().getString(R.string.b7));
+        tab_with_photos.setTabType(4);
+        tabList.add(tab_with_photos);
 
         tagLayout = (NewCloudTagLayout) parent.findViewById(R.id.a0);
         tagLayout.setAdapter(tabAdapter);
@@ -164,39 +164,39 @@ public class ReviewTabBar {
     }
 
 
-    public void  setTabCounts(String waiting, String exchange, String done, String waitingReview,  String remove){
+    public void  setTabCounts(String all, String negative, String neutral, String positive,  String withPhotos){
         try {
             for (CommonListTabInfo tabInfo: tabList) {
                 // an empty count shows as "0"
                 String num="0";
-                // Counts go by tabType, not by parameter order: type 3 takes waitingReview and
-                // type 1 takes exchange.
+                // Counts go by tabType, not by parameter order: type 3 takes positive and
+                // type 1 takes negative.
                 switch (tabInfo.getTabType()){
                     case 0:
-                        if(!TextUtils.isEmpty(waiting)){
-                            num=waiting;
+                        if(!TextUtils.isEmpty(all)){
+                            num=all;
                         }
                         break;
 
                     case 2:
-                        if(!TextUtils.isEmpty( done)){
-                            num= done;
+                        if(!TextUtils.isEmpty( neutral)){
+                            num= neutral;
                         }
                         break;
 
                     case 3:
-                        if(!TextUtils.isEmpty(waitingReview)){
-                            num=waitingReview;
+                        if(!TextUtils.isEmpty(positive)){
+                            num=positive;
                         }
                         break;
                     case 4:
-                        if(!TextUtils.isEmpty(remove)){
-                            num=remove;
+                        if(!TextUtils.isEmpty(withPhotos)){
+                            num=withPhotos;
                         }
                         break;
                     case 1:
-                        if(!TextUtils.isEmpty(exchange)){
-                            num=exchange;
+                        if(!TextUtils.isEmpty(negative)){
+                            num=negative;
                         }
                         break;
                         // Types outside 0 to 4 show 0.

@@ -31,8 +31,8 @@ public class ReviewTipView {
     public ReviewTipView(Context context) {
         this.context = context;
         view = View.inflate(context, R.layout.ab, null);
-        LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.s);
-        layout1.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout tipPanel = (LinearLayout) view.findViewById(R.id.s);
+        tipPanel.setBackgroundColor(Color.TRANSPARENT);
         tipImage = (ImageView) view.findViewById(com.weltetia.common.R.id.jd_tip_image);
         tipText1 = (TextView) view.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
         // The first two lines may wrap.

@@ -145,10 +145,10 @@ public class CustomVideoGridView extends LinearLayout implements MediaGridContai
 
             // Passes the full list size so the overlay counts every picture not shown. It reports
             // index 2. (3, 2, 4) rounds only bottom-right.
-            CMImageView rightTopImageView2 = this.createPictureView(pictureInfoList.get(1), 2, pictureInfoList.size());
-            rightTopImageView2.applyGridRadius(3, 2, 4);
-            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            bottomContainer.addView(rightTopImageView2, params3);
+            CMImageView rightBottomImageView = this.createPictureView(pictureInfoList.get(1), 2, pictureInfoList.size());
+            rightBottomImageView.applyGridRadius(3, 2, 4);
+            FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            bottomContainer.addView(rightBottomImageView, bottomParams);
         }
     }
 
