@@ -22,7 +22,7 @@ public class CommentListPresenter extends ECBasePresenter {
 	private ArrayList<CommentInfoList> commentItems = new ArrayList<CommentInfoList>();
 	@Nullable
 	private CommentListFetcher loader;
-	private boolean loading = false;
+	private boolean loadFailed = false;
 
 	@Override
 	public ECBaseView createNullView() {
@@ -62,8 +62,8 @@ public class CommentListPresenter extends ECBasePresenter {
 		}
 	}
 
-	public boolean isLoading() {
-		return loading;
+	public boolean isLoadFailed() {
+		return loadFailed;
 	}
 
 	/**
@@ -75,12 +75,12 @@ public class CommentListPresenter extends ECBasePresenter {
 		if (loader == null) {
 			return;
 		}
-		loading = false;
+		loadFailed = false;
 		// entity must not be null here.
 		int maxPage = EvaluateUtil.parseIntOrZero(entity.maxPage);
 		ArrayList<CommentInfoList> commentInfoList = entity.commentInfoList;
 		if (!loadMore) {
-			((CommentListView) getView()).onLoadFailed();
+			((CommentListView) getView()).resetExposure();
 			((CommentListView) getView()).showCommentForm(entity.allCnt, entity.badCnt, entity.normalCnt, entity.goodCnt, entity.pictureCnt);
 			((CommentListView) getView()).showCommentSummary(entity);
 			// Advanced before the hasMore test, which compares getLastPageIndex with maxPage.
@@ -100,7 +100,7 @@ public class CommentListPresenter extends ECBasePresenter {
 			} else {
 				((CommentListView) getView()).setCommentLoading(loader.getLastPageIndex() < maxPage);
 				((CommentListView) getView()).showCommentInfoList(commentItems, commentItems.isEmpty(), entity);
-				((CommentListView) getView()).onEmptyResult();
+				((CommentListView) getView()).finishRefresh();
 			}
 		} else {
 			loader.advancePage();
@@ -129,7 +129,7 @@ public class CommentListPresenter extends ECBasePresenter {
 				// The retry chain ends here, so the empty-page count starts again.
 				if (retry) {
 					loader.setTotalPages(0);
-					((CommentListView) getView()).onEmptyResult();
+					((CommentListView) getView()).finishRefresh();
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class CommentListPresenter extends ECBasePresenter {
 		} else {
 			((CommentListView) getView()).showProgress();
 		}
-		loading = true;
+		loadFailed = true;
 		((CommentListView) getView()).showCommentForm(null, null, null, null, null);
 		((CommentListView) getView()).showCommentSummary(null);
 		((CommentListView) getView()).showCommentInfoList(null, true, null);

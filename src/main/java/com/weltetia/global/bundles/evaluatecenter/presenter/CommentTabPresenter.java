@@ -29,7 +29,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 	private CommentTabLoader finishedLoader;
 
 	private String ruleUrl;
-	private boolean loaded = false;
+	private boolean loadFailed = false;
 
 	public CommentTabPresenter(BaseActivity activity) {
 		// The second argument is the tab index that the callbacks hand back to onEntityLoaded and
@@ -113,8 +113,8 @@ public class CommentTabPresenter extends ECBasePresenter {
 		return ruleUrl;
 	}
 
-	public boolean isLoaded() {
-		return loaded;
+	public boolean isLoadFailed() {
+		return loadFailed;
 	}
 
 	private boolean tabStatusSet = false;
@@ -191,7 +191,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 	 * non-empty page resets it to 0.
 	 */
 	private void handleResult(int maxPage, boolean loadMore, boolean retry, CommentTabLoader loader, ArrayList<CommentWare> newWares, ArrayList<CommentWare> view) {
-		loaded = false;
+		loadFailed = false;
 		if (!loadMore) {
 			// The page moves forward on every response, empty or not, so previousPage becomes the
 			// page just received.
@@ -265,7 +265,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 		} else {
 			((CommentWareView) getView()).showLoading();
 		}
-		loaded = true;
+		loadFailed = true;
 		switch (tabIndex) {
 		case 0: // 待评价的商品
 			if (waitCommentWares == null || waitCommentWares.size() <= 0) {

@@ -289,7 +289,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
             if (headerView == null) {
                 headerView = new ReviewTipView(this);
             } else {
-                headerView.updateTip(((CommentTabPresenter) getPresenter()).isLoaded(), centerTabs != null ? centerTabs.getSelectedIndex() : 0);
+                headerView.updateTip(((CommentTabPresenter) getPresenter()).isLoadFailed(), centerTabs != null ? centerTabs.getSelectedIndex() : 0);
             }
         } catch (Exception e) {
             if (Log.D) e.printStackTrace();

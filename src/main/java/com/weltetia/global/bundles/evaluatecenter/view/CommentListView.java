@@ -11,23 +11,23 @@ import java.util.List;
  */
 public interface CommentListView extends ECBaseView{
 
-    void showCommentInfoList(List<CommentInfoList> list, boolean relash, CommentListEntity entity);
+    void showCommentInfoList(List<CommentInfoList> list, boolean isEmpty, CommentListEntity entity);
 
     void showCommentSummary(CommentListEntity entity);
 
 	/**
-	 * All five values, including the order and comment ids, are passed as strings.
+	 * The five comment counts (all, bad, normal, good, with pictures) are passed as strings.
 	 */
-	void showCommentForm(String productName, String productUrl, String orderId, String commentId, String sns);
+	void showCommentForm(String allCnt, String badCnt, String normalCnt, String goodCnt, String pictureCnt);
 
 	void showProgress();
 
 	void hideProgress();
 
-	void setCommentLoading(boolean loadMore);
+	void setCommentLoading(boolean hasMore);
 
-	void onEmptyResult();
+	void finishRefresh();
 
-	void onLoadFailed();
+	void resetExposure();
 
 }

@@ -6,13 +6,13 @@ import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentListEntit
 import java.util.List;
 
 /**
- * No-op CommentListView. Every callback, including onLoadFailed and onEmptyResult, is dropped and
+ * No-op CommentListView. Every callback, including resetExposure and finishRefresh, is dropped and
  * nothing is stored.
  */
 public class CommentListViewStub implements  CommentListView{
 
     @Override
-    public void showCommentInfoList(List<CommentInfoList> list, boolean relash, CommentListEntity entity) {
+    public void showCommentInfoList(List<CommentInfoList> list, boolean isEmpty, CommentListEntity entity) {
 
     }
 
@@ -22,7 +22,7 @@ public class CommentListViewStub implements  CommentListView{
     }
 
     @Override
-    public void showCommentForm(String productName, String productUrl, String orderId, String commentId, String sns) {
+    public void showCommentForm(String allCnt, String badCnt, String normalCnt, String goodCnt, String pictureCnt) {
 
     }
 
@@ -37,17 +37,17 @@ public class CommentListViewStub implements  CommentListView{
 	}
 
 	@Override
-	public void setCommentLoading(boolean loadMore) {
+	public void setCommentLoading(boolean hasMore) {
 		
 	}
 
 	@Override
-	public void onEmptyResult() {
+	public void finishRefresh() {
 		
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void resetExposure() {
 
 	}
 

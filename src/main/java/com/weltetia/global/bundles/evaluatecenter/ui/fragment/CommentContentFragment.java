@@ -68,7 +68,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	SimpleDraweeView backToTopView;
 	/**
 	 * -1 means not measured yet. HeaderScrollListener fills it on the first scroll, and
-	 * onLoadFailed resets it.
+	 * resetExposure resets it.
 	 */
 	int scrollBaseline = -1;
 
@@ -82,13 +82,13 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	; // tab与Comment列表数据同步监听器
 
 	@Override
-	public void showCommentInfoList(final List<CommentInfoList> commentInfoList, final boolean bPullDown, final CommentListEntity commentListInfo) {
+	public void showCommentInfoList(final List<CommentInfoList> commentInfoList, final boolean isEmpty, final CommentListEntity commentListInfo) {
 		// Results arriving before onCreateView, or without an activity, are dropped.
 		if (thisActivity == null || listView == null)
 			return;
 		comments = commentInfoList;
 		// Adapter and refresh listeners are created only once. Later results go through
-		// setData with bPullDown.
+		// setData with isEmpty.
 		if (adapter == null) {
 			adapter = new CommentListAdapter(thisActivity, R.layout.y, commentInfoList, sku, xnzt);
 			adapter.setEmptyViewProvider(this);
@@ -162,7 +162,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 				});
 			}
 		});
-		adapter.setData(commentInfoList, bPullDown, commentListInfo);
+		adapter.setData(commentInfoList, isEmpty, commentListInfo);
 		adapter.notifyDataSetChanged();
 		if (null != scrollListener)
 			scrollListener.setData(sku, commentInfoList);
@@ -180,9 +180,9 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	}
 
 	@Override
-	public void showCommentForm(String all, String bad, String good, String middle, String pic) {
+	public void showCommentForm(String allCnt, String badCnt, String normalCnt, String goodCnt, String pictureCnt) {
 		if (headerView != null) {
-			headerView.onFilterChanged(all, bad, good, middle, pic);
+			headerView.setTabCounts(allCnt, badCnt, normalCnt, goodCnt, pictureCnt);
 		}
 		if(tabListener != null) {
 			tabListener.onRefreshTabNumber();
@@ -282,7 +282,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 		}
 	}
 
-	@Override public void onEmptyResult() {
+	@Override public void finishRefresh() {
 		if (null != listView) {
 			listView.onRefreshComplete();
 			listView.getRefreshableView().setSelection(0);
@@ -295,7 +295,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void resetExposure() {
 		// Lets the next scroll measure the baseline again and starts exposure counting afresh.
 		scrollBaseline = -1;
 		if (null != scrollListener)
@@ -402,7 +402,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 
 	/**
 	 * Created lazily and kept. If construction throws, a blank View is returned and creation is
-	 * tried again on the next call. The tip reflects presenter.isLoading at the time of each call.
+	 * tried again on the next call. The tip reflects presenter.isLoadFailed at the time of each call.
 	 */
 	@Override
 	public View getEmptyView() {
@@ -417,7 +417,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 		}
 		if (placeholderController != null) {
 			CommentListPresenter presenter = (CommentListPresenter) getPresenter();
-			placeholderController.updateTip(presenter.isLoading());
+			placeholderController.updateTip(presenter.isLoadFailed());
 			return placeholderController.getView();
 		} else {
 			return new View(thisActivity);

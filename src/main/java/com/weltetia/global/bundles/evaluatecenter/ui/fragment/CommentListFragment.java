@@ -20,7 +20,7 @@ import com.weltetia.sdk.log.Log;
  */
 public class CommentListFragment extends BaseFragment implements CommentContentFragment.TabNumberListener {
 	private CommentContentFragment contentFragment;
-	private EmptyStateView mDemoteViewController;
+	private EmptyStateView emptyStateView;
 
 	private String sku;
 	private String category;
@@ -90,12 +90,12 @@ public class CommentListFragment extends BaseFragment implements CommentContentF
 		if (mRootView == null) {
 			mRootView = LayoutInflater.from(thisActivity.getApplicationContext())
 					.inflate(R.layout.r, null);
-			mDemoteViewController = EmptyStateView.from(mRootView);
+			emptyStateView = EmptyStateView.from(mRootView);
 			initFragments(savedInstanceState);
 			// With no sku the empty-state view is shown. It is hidden only when the child reports
 			// tab numbers through onRefreshTabNumber.
 			if (TextUtils.isEmpty(sku)) {
-				mDemoteViewController.show(false);
+				emptyStateView.show(false);
 			}
 		}
 		return mRootView;
@@ -103,8 +103,8 @@ public class CommentListFragment extends BaseFragment implements CommentContentF
 
 	@Override
 	public void onRefreshTabNumber() {
-		if (mDemoteViewController != null) {
-			mDemoteViewController.hide();
+		if (emptyStateView != null) {
+			emptyStateView.hide();
 		}
 	}
 

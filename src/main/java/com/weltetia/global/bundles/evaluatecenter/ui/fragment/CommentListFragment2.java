@@ -81,7 +81,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     private String           haveQaKey = "lib_pd_have_qa";
 
     @Override
-    public void showCommentInfoList(List<CommentInfoList> commentInfoList,boolean showTags,CommentListEntity entity) {
+    public void showCommentInfoList(List<CommentInfoList> commentInfoList,boolean isEmpty,CommentListEntity entity) {
         if (thisActivity != null && listView != null) {
             if (adapter == null) {
                 adapter = new CommentListAdapter(thisActivity, R.layout.y, commentInfoList,sku,xnzt);
@@ -106,7 +106,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
             if(exposureListener!=null) {
                 exposureListener.setData(sku, commentInfoList);
             }
-            adapter.setData(commentInfoList,showTags, entity);
+            adapter.setData(commentInfoList,isEmpty, entity);
             adapter.notifyDataSetChanged();
             // Only INVISIBLE is switched back to VISIBLE. A list set to GONE stays hidden.
             if(listView.getVisibility()==View.INVISIBLE){
@@ -124,12 +124,12 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
      * Forwarded only after setHost has been called, and dropped otherwise.
      */
     @Override
-    public void showCommentForm( String commentAttributeName,
-            String commentAttributeValue, String attributeValueAllCounts,
-            String attributeValueHaveContentCounts, String attributeValueHaveImgCounts) {
+    public void showCommentForm( String allCnt,
+            String badCnt, String normalCnt,
+            String goodCnt, String pictureCnt) {
         if(host!=null){
-            host.updateHeader(commentAttributeName,
-                    commentAttributeValue,attributeValueAllCounts,attributeValueHaveContentCounts,attributeValueHaveImgCounts);
+            host.updateHeader(allCnt,
+                    badCnt,normalCnt,goodCnt,pictureCnt);
         }
     }
 
@@ -156,9 +156,9 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
      * onCreateView starts the list in.
      */
     @Override
-  public void setCommentLoading(boolean more) {
+  public void setCommentLoading(boolean hasMore) {
         if(listView!=null) {
-            if (more) {
+            if (hasMore) {
                 listView.setLoadingMoreSucceed();
             } else {
                 listView.setReachEndInvisible();
@@ -170,7 +170,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
      * Ends the refresh and scrolls back to the first row.
      */
     @Override
-    public void onEmptyResult() {
+    public void finishRefresh() {
         if(listView!=null) {
             listView.onRefreshComplete();
             listView.getRefreshableView().setSelection(0);
@@ -183,11 +183,11 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     }
 
     /**
-     * Resetting lets the exposure listener report rows again from index 0 after a failed load.
+     * Resetting lets the exposure listener report rows again from index 0 after a fresh first page.
      */
     @Override
-    public void onLoadFailed() {
-        scrollPosition =-1;
+    public void resetExposure() {
+        scrollBaseline =-1;
         if(exposureListener!=null) {
             exposureListener.resetExposure();
         }
@@ -253,13 +253,13 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     @Override
     public void onResume() {
         super.onResume();
-        boolean count = SharedPreferencesUtil.getBoolean(haveQaKey, true);
-        actionButton.setVisibility(count ? View.VISIBLE : View.GONE);
+        boolean isShow = SharedPreferencesUtil.getBoolean(haveQaKey, true);
+        actionButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     /**
      * If building the tip view throws, a plain View is returned, so the adapter never gets null.
-     * The tip reflects whether the presenter is still loading.
+     * The tip reflects whether the presenter's last load failed.
      */
     @Override
     public View getEmptyView() {
@@ -274,14 +274,14 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
             }
         }
         if(loadingView!=null) {
-            loadingView.updateTip(((CommentListPresenter)getPresenter()).isLoading());
+            loadingView.updateTip(((CommentListPresenter)getPresenter()).isLoadFailed());
             return loadingView.getView();
         }else{
             return new View(thisActivity);
         }
     }
     /**
-     * Set to -1 when a load fails.
+     * Set to -1 when a fresh first page arrives.
      */
-    int scrollPosition = -1;
+    int scrollBaseline = -1;
 }

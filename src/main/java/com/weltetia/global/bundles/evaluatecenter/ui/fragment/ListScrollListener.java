@@ -22,10 +22,10 @@ class ListScrollListener extends ExposureListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// The first scroll records the visible row count as the threshold. Back-to-top appears
 		// only when the first visible row exceeds it, e.g. above 6 when 6 rows fit.
-		if (owner.scrollPosition == -1)
-			owner.scrollPosition = visibleItemCount;
+		if (owner.scrollBaseline == -1)
+			owner.scrollBaseline = visibleItemCount;
 		if (owner.backToTopButton != null) {
-				owner.backToTopButton.setVisibility(firstVisibleItem > owner.scrollPosition ?
+				owner.backToTopButton.setVisibility(firstVisibleItem > owner.scrollBaseline ?
 						View.VISIBLE : View.GONE);
 		}
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

@@ -18,7 +18,7 @@ import com.weltetia.jdsdk.utils.FontsUtil;
  */
 public class CommonListHeaderView extends LinearLayout {
 
-    private ReviewTabBar    headerHelper;
+    private ReviewTabBar    tabBar;
     private RelativeLayout  scoreContainer;
     private TextView        overallScoreText;
     private TextView        tipText;
@@ -31,9 +31,9 @@ public class CommonListHeaderView extends LinearLayout {
     public CommonListHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View rootView = LinearLayout.inflate(getContext().getApplicationContext(), R.layout.n, this);
-        headerHelper = ReviewTabBar.create(getContext(), rootView);
+        tabBar = ReviewTabBar.create(getContext(), rootView);
         // The first tab is selected when the view is created.
-        headerHelper.selectTab(0, true);
+        tabBar.selectTab(0, true);
         scoreContainer = (RelativeLayout) rootView.findViewById(R.id.eo);
         overallScoreText = (TextView) rootView.findViewById(R.id.p);
         tipText = (TextView) rootView.findViewById(R.id.q);
@@ -64,13 +64,13 @@ public class CommonListHeaderView extends LinearLayout {
     }
 
     /**
-     * The tab texts are passed on in this order: good, middle, bad, photo, reply.
+     * The tab counts are passed on in this order: all, bad, normal, good, with pictures.
      */
-    public void onFilterChanged(String goodTip, String middleTip, String badTip, String photoTip, String replyTip) {
-      headerHelper.setTabCounts(goodTip, middleTip, badTip, photoTip,replyTip);
+    public void setTabCounts(String allCount, String badCount, String normalCount, String goodCount, String pictureCount) {
+      tabBar.setTabCounts(allCount, badCount, normalCount, goodCount,pictureCount);
     }
 
     public void setHost(ReviewTabBar.OnTabChangeListener tabChangeListener) {
-        headerHelper.setListener(tabChangeListener);
+        tabBar.setListener(tabChangeListener);
     }
 }

@@ -48,8 +48,8 @@ public class ReviewTipView {
         return view;
     }
 
-    public void updateTip(boolean hasData, int type) {
-        if (!hasData) {
+    public void updateTip(boolean loadFailed, int type) {
+        if (!loadFailed) {
             tipImage.setImageResource(R.drawable.bn);
             tipText1.setTextColor(Color.parseColor("#bfbfbf"));
             tipText1.getPaint().setFakeBoldText(true);

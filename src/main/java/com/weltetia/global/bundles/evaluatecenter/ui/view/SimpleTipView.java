@@ -47,14 +47,14 @@ public class SimpleTipView {
         return view;
     }
 
-    public void updateTip(boolean hasData) {
+    public void updateTip(boolean loadFailed) {
 
         // Covers the instance built without a context.
         if (tipImage == null || tipText1 == null || tipText2 == null || tipText3 == null) {
             return;
         }
 
-        if (!hasData) {
+        if (!loadFailed) {
             tipImage.setImageResource(R.drawable.bn);
             tipText1.setTextColor(Color.parseColor("#bfbfbf"));
             tipText1.getPaint().setFakeBoldText(true);
