@@ -17,12 +17,12 @@ class CommentTabLoader {
 	private int currentPage;
 	private boolean hasMore = true;
 	boolean requesting = false;
-	private int emptyFlag;
+	private int emptyPageCount;
 
-	CommentTabLoader(BaseActivity context, int tabIndex, String type, CommentTabPresenter owner) {
+	CommentTabLoader(BaseActivity context, int tabIndex, String tabCode, CommentTabPresenter owner) {
 		this.activity = context;
 		this.tabIndex = tabIndex;
-		this.tabCode = type;
+		this.tabCode = tabCode;
 		this.owner = owner;
 	}
 
@@ -78,8 +78,8 @@ class CommentTabLoader {
 		return previousPage;
 	}
 
-	int getEmptyFlag() {
-		return emptyFlag;
+	int getEmptyPageCount() {
+		return emptyPageCount;
 	}
 
 	boolean isHasMore() {
@@ -90,8 +90,8 @@ class CommentTabLoader {
 		this.hasMore = hasMore;
 	}
 
-	void setEmptyFlag(int emptyFlag) {
-		this.emptyFlag = emptyFlag;
+	void setEmptyPageCount(int emptyPageCount) {
+		this.emptyPageCount = emptyPageCount;
 	}
 
 }

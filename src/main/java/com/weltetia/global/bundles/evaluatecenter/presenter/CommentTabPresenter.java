@@ -50,19 +50,19 @@ public class CommentTabPresenter extends ECBasePresenter {
 	}
 
 	/**
-	 * Any index outside 0 to 2 does nothing. z is the append flag, and false restarts the tab at
+	 * Any index outside 0 to 2 does nothing. append false restarts the tab at
 	 * page 1.
 	 */
-	public void loadTab(int index, boolean z) {
+	public void loadTab(int index, boolean append) {
 		switch (index) {
 		case 0: // 待评价的商品
-			waitCommentLoader.fetchPage(z);
+			waitCommentLoader.fetchPage(append);
 			break;
 		case 1: // 待晒单的商品
-			waitShaidanLoader.fetchPage(z);
+			waitShaidanLoader.fetchPage(append);
 			break;
 		case 2: // 已完成的商品
-			finishedLoader.fetchPage(z);
+			finishedLoader.fetchPage(append);
 			break;
 		}
 	}
@@ -75,7 +75,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 		switch (index) {
 		case 0: // 待评价的商品
 			((CommentWareView) getView()).setRefreshing(!waitCommentWares.isEmpty() && waitCommentLoader.isHasMore());
-			((CommentWareView) getView()).appendCommentWares(waitCommentWares, 0);
+			((CommentWareView) getView()).replaceCommentWares(waitCommentWares, 0);
 			if (!waitCommentWares.isEmpty()) {
 				((CommentWareView) getView()).showCommentWares(waitCommentWares, false);
 				((CommentWareView) getView()).hideLoading();
@@ -86,7 +86,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 			break;
 		case 1: // 待晒单的商品
 			((CommentWareView) getView()).setRefreshing(!waitShaidanWares.isEmpty() && waitShaidanLoader.isHasMore());
-			((CommentWareView) getView()).appendCommentWares(waitShaidanWares, 1);
+			((CommentWareView) getView()).replaceCommentWares(waitShaidanWares, 1);
 			if (!waitShaidanWares.isEmpty()) {
 				((CommentWareView) getView()).showCommentWares(waitShaidanWares, false);
 				((CommentWareView) getView()).hideLoading();
@@ -97,7 +97,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 			break;
 		case 2: // 已完成的商品
 			((CommentWareView) getView()).setRefreshing(!finishedWares.isEmpty() && finishedLoader.isHasMore());
-			((CommentWareView) getView()).appendCommentWares(finishedWares, 2);
+			((CommentWareView) getView()).replaceCommentWares(finishedWares, 2);
 			if (!finishedWares.isEmpty()) {
 				((CommentWareView) getView()).showCommentWares(finishedWares, false);
 				((CommentWareView) getView()).hideLoading();
@@ -120,12 +120,12 @@ public class CommentTabPresenter extends ECBasePresenter {
 	private boolean tabStatusSet = false;
 
 	/**
-	 * Runs on the UI thread for every response. view_commentCount is the tab index of the loader
+	 * Runs on the UI thread for every response. tabIndex is the index of the loader
 	 * that sent the request.
 	 */
-	void onEntityLoaded(EvaluateCenterEntity entity, boolean loadMore, int view_commentCount, boolean retry) {
+	void onEntityLoaded(EvaluateCenterEntity entity, boolean loadMore, int tabIndex, boolean retry) {
 		// 如果与当前View对应的元素内容不匹配
-		if (((CommentWareView) getView()).getCommentCount() != view_commentCount) {
+		if (((CommentWareView) getView()).getSelectedTabIndex() != tabIndex) {
 			((CommentWareView) getView()).hideLoading();
 			// A response for a tab that is no longer shown is dropped, so that tab's list and page
 			// counters stay unchanged.
@@ -138,7 +138,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 		if (entity != null) {
 			if (!TextUtils.isEmpty(entity.commentRuleUrl)) {
 				ruleUrl = entity.commentRuleUrl;
-				((CommentWareView) getView()).onLoadComplete();
+				((CommentWareView) getView()).showRuleButton();
 			}
 			CommentWareListInfo commentWareListInfo = entity.commentWareListInfo;
 			if (commentWareListInfo != null) {
@@ -155,11 +155,11 @@ public class CommentTabPresenter extends ECBasePresenter {
 						tabStatusSet = true;
 						CommentWareView commentWareView = (CommentWareView) getView();
 						String waitForComment = commentWareListInfo.wait4CommentCount;
-						String waitForSell = commentWareListInfo.wait4ShaidanCount;
+						String waitForShaidan = commentWareListInfo.wait4ShaidanCount;
 						String finished = commentWareListInfo.commentFinishedCount;
 						int currentItem = 0;
 						if("0".equals(waitForComment)){
-							if(!"0".equals(waitForSell)){
+							if(!"0".equals(waitForShaidan)){
 								currentItem = 1;
 							}else if(!"0".equals(finished)){
 								currentItem = 2;
@@ -173,7 +173,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 		}
 
 		// Any other index updates no list.
-		switch (view_commentCount) {
+		switch (tabIndex) {
 		case 0: // 待评价的商品
 			handleResult(maxPage, loadMore, retry, waitCommentLoader, commentWareList, waitCommentWares);
 			break;
@@ -187,47 +187,47 @@ public class CommentTabPresenter extends ECBasePresenter {
 	}
 
 	/**
-	 * Merges one response into a tab's list. emptyFlag counts empty pages in a row, and any
+	 * Merges one response into a tab's list. emptyPageCount counts empty pages in a row, and any
 	 * non-empty page resets it to 0.
 	 */
-	private void handleResult(int maxPage, boolean loadMore, boolean retry, CommentTabLoader loader, ArrayList<CommentWare> newWares, ArrayList<CommentWare> view) {
+	private void handleResult(int maxPage, boolean loadMore, boolean retry, CommentTabLoader loader, ArrayList<CommentWare> newWares, ArrayList<CommentWare> wares) {
 		loadFailed = false;
 		if (!loadMore) {
 			// The page moves forward on every response, empty or not, so previousPage becomes the
 			// page just received.
 			loader.advancePage();
-			view.clear();
+			wares.clear();
 			if (newWares != null && !newWares.isEmpty()) {
-				loader.setEmptyFlag(0);
-				view.addAll(newWares);
+				loader.setEmptyPageCount(0);
+				wares.addAll(newWares);
 			} else {
-				loader.setEmptyFlag(1);
+				loader.setEmptyPageCount(1);
 			}
 			// Example: page 1 received with maxPage 3 gives 1 < 3, so more pages remain.
 			loader.setHasMore(loader.getPreviousPage() < maxPage);
 			// Fill up a short first page with the following one
-			if (view.size() < 10 && loader.getPreviousPage() < maxPage) {
+			if (wares.size() < 10 && loader.getPreviousPage() < maxPage) {
 				// Asks for the next page with retry set, so the response lands in the loadMore
 				// branch and keeps filling until 10 items or no pages remain.
 				loader.fetchPageWithRetry(true, true);
 			} else {
 				((CommentWareView) getView()).setRefreshing(loader.getPreviousPage() < maxPage);
-				((CommentWareView) getView()).showCommentWares(view, view.isEmpty());
-				((CommentWareView) getView()).showNetworkError();
+				((CommentWareView) getView()).showCommentWares(wares, wares.isEmpty());
+				((CommentWareView) getView()).finishRefresh();
 			}
 		} else {
 			loader.advancePage();
 			boolean emptyFlag = false;
 			if (newWares != null && !newWares.isEmpty()) {
-				loader.setEmptyFlag(0);
-				view.addAll(newWares);
+				loader.setEmptyPageCount(0);
+				wares.addAll(newWares);
 			} else {
 				emptyFlag = true;
-				loader.setEmptyFlag(loader.getEmptyFlag() + 1);
+				loader.setEmptyPageCount(loader.getEmptyPageCount() + 1);
 			}
 			loader.setHasMore(loader.getPreviousPage() < maxPage);
 			// Keep fetching while pages come back short, giving up after three empty ones
-			if (((retry && view.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyFlag() < 3) {
+			if (((retry && wares.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() < 3) {
 				// A retry chain continues while the list is under 10 items. A plain load-more
 				// fetches again only after an empty page. Either way, three empty pages in a row
 				// stop it.
@@ -235,17 +235,17 @@ public class CommentTabPresenter extends ECBasePresenter {
 			} else {
 				// The chain stopped only because of the empty-page limit, so paging ends for this
 				// tab even though maxPage is higher.
-				if (((retry && view.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyFlag() >= 3) {
+				if (((retry && wares.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() >= 3) {
 					loader.setHasMore(false);
 					((CommentWareView) getView()).setRefreshing(false);
 				} else {
 					((CommentWareView) getView()).setRefreshing(loader.getPreviousPage() < maxPage);
 				}
-				((CommentWareView) getView()).showCommentWares(view, view.isEmpty());
+				((CommentWareView) getView()).showCommentWares(wares, wares.isEmpty());
 				// The retry chain ends here, so the empty-page count starts again for later loads.
 				if (retry) {
-					loader.setEmptyFlag(0);
-					((CommentWareView) getView()).showNetworkError();
+					loader.setEmptyPageCount(0);
+					((CommentWareView) getView()).finishRefresh();
 				}
 			}
 		}
@@ -256,7 +256,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 	 * empty list view.
 	 */
 	void onLoadDone(boolean loadMore, int tabIndex) {
-		if (((CommentWareView) getView()).getCommentCount() != tabIndex) {
+		if (((CommentWareView) getView()).getSelectedTabIndex() != tabIndex) {
 			return;
 		}
 

@@ -52,7 +52,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
     @Nullable
     private CenterViewPager adViewPager;
 
-    private int totalCommentCount;
+    private int tabIndex;
     /**
      * Set only when the intent supplies "centerPosition". While set, onPageSelected no longer
      * changes the tab selection.
@@ -65,18 +65,18 @@ public class EvaluateCenterActivity extends ECBaseActivity
     }
 
     @Override
-    public void showCommentWares(List<CommentWare> commentWares, boolean hasMore) {
+    public void showCommentWares(List<CommentWare> commentWares, boolean isEmpty) {
         if (commentListView == null) {
             return;
         }
         if (commentAdapter == null) {
             // The adapter is created on the first data. Later calls reuse it and only swap the
-            // data and the hasMore flag.
-            commentAdapter = new CommentWareListAdapter(this, R.layout.a4, commentWares, totalCommentCount);
+            // data and the isEmpty flag.
+            commentAdapter = new CommentWareListAdapter(this, R.layout.a4, commentWares, tabIndex);
             commentAdapter.setEmptyViewProvider(this);
             commentListView.setAdapter(commentAdapter);
         }
-        commentAdapter.setData(commentWares, hasMore, null);
+        commentAdapter.setData(commentWares, isEmpty, null);
         commentAdapter.notifyDataSetChanged();
         // showEmptyView hides the list with INVISIBLE, and this brings it back once data arrives.
         // A list set to GONE is left as it is.
@@ -86,9 +86,9 @@ public class EvaluateCenterActivity extends ECBaseActivity
     }
 
     @Override
-    public void showTip(String tip, String commentCount, String pictureCount) {
+    public void showTip(String waitCommentCount, String waitShaidanCount, String finishedCount) {
         if (centerTabs != null) {
-            centerTabs.setTabCounts(tip, commentCount, pictureCount);
+            centerTabs.setTabCounts(waitCommentCount, waitShaidanCount, finishedCount);
         }
     }
 
@@ -196,7 +196,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishRefresh() {
         if (commentListView != null) {
             commentListView.onRefreshComplete();
             commentListView.getRefreshableView().setSelection(0);
@@ -204,23 +204,23 @@ public class EvaluateCenterActivity extends ECBaseActivity
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showRuleButton() {
         if (titleBar != null) {
             titleBar.setRightVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void appendCommentWares(ArrayList<CommentWare> commentWares, int totalCount) {
+    public void replaceCommentWares(ArrayList<CommentWare> commentWares, int tabIndex) {
         // Stored before the null check, so an adapter created later in showCommentWares still gets
-        // the total.
-        totalCommentCount = totalCount;
+        // the tab index.
+        this.tabIndex = tabIndex;
         if (commentListView == null) {
             return;
         }
         // Unlike showCommentWares, this always replaces the adapter with a new one built from the
         // given list.
-        commentAdapter = new CommentWareListAdapter(this, R.layout.a4, commentWares, totalCount);
+        commentAdapter = new CommentWareListAdapter(this, R.layout.a4, commentWares, tabIndex);
         commentAdapter.setEmptyViewProvider(this);
         commentListView.setAdapter(commentAdapter);
     }
@@ -251,8 +251,8 @@ public class EvaluateCenterActivity extends ECBaseActivity
     }
 
     @Override
-    public int getCommentCount() {
-        // Returns the selected tab index, or 0 without tabs, rather than a count of comments.
+    public int getSelectedTabIndex() {
+        // Returns the selected tab index, or 0 without tabs.
         return centerTabs != null ? centerTabs.getSelectedIndex() : 0;
     }
 

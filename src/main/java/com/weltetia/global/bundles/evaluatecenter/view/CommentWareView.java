@@ -9,34 +9,34 @@ import java.util.List;
 
 /**
  * View contract for the comment-ware screen. CommentWareViewStub implements it as a no-op that
- * always reports zero comments.
+ * always reports tab 0.
  */
 public interface CommentWareView extends ECBaseView {
 
-    void showCommentWares(List<CommentWare> list, boolean flag);
+    void showCommentWares(List<CommentWare> list, boolean isEmpty);
 
-    void showTip(String s, String s1, String s2);
+    void showTip(String waitCommentCount, String waitShaidanCount, String finishedCount);
 
     void showAdvertisements(List<Advertisment> list);
 
     void showEmptyView();
 
-    int getCommentCount();
+    int getSelectedTabIndex();
 
     void showLoading();
 
     void hideLoading();
 
-    void setRefreshing(boolean flag);
+    void setRefreshing(boolean hasMore);
 
-    void showNetworkError();
+    void finishRefresh();
 
-    void onLoadComplete();
+    void showRuleButton();
 
     /**
      * Takes a concrete ArrayList rather than a List, so callers must pass that exact type.
      */
-    void appendCommentWares(ArrayList<CommentWare> arraylist, int page);
+    void replaceCommentWares(ArrayList<CommentWare> wares, int tabIndex);
 
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 }

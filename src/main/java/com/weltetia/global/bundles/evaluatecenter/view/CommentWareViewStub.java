@@ -13,12 +13,12 @@ import java.util.List;
 public class CommentWareViewStub implements  CommentWareView{
 
     @Override
-    public void showCommentWares(List<CommentWare> list, boolean flag) {
+    public void showCommentWares(List<CommentWare> list, boolean isEmpty) {
 
     }
 
     @Override
-    public void showTip(String s, String s1, String s2) {
+    public void showTip(String waitCommentCount, String waitShaidanCount, String finishedCount) {
 
     }
 
@@ -33,8 +33,8 @@ public class CommentWareViewStub implements  CommentWareView{
     }
 
     @Override
-    public int getCommentCount() {
-        // Always zero, whatever was passed to showCommentWares or appendCommentWares.
+    public int getSelectedTabIndex() {
+        // Always zero, whatever was passed to showCommentWares or replaceCommentWares.
         return 0;
     }
 
@@ -49,27 +49,27 @@ public class CommentWareViewStub implements  CommentWareView{
     }
 
     @Override
-    public void setRefreshing(boolean flag) {
+    public void setRefreshing(boolean hasMore) {
 
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishRefresh() {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showRuleButton() {
 
     }
 
     @Override
-    public void appendCommentWares(ArrayList<CommentWare> arraylist, int page) {
+    public void replaceCommentWares(ArrayList<CommentWare> wares, int tabIndex) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }

@@ -111,9 +111,9 @@ public class ReviewTabController implements CenterTabItemView.OnTabSelectListene
         }
     }
 
-    public void setTabCounts(String pending, String commented, String failed) {
-        tabFirst.setCount(parseIntOrZero(pending));
-        tabSecond.setCount(parseIntOrZero(commented));
-        tabThird.setCount(parseIntOrZero(failed));
+    public void setTabCounts(String waitCommentCount, String waitShaidanCount, String finishedCount) {
+        tabFirst.setCount(parseIntOrZero(waitCommentCount));
+        tabSecond.setCount(parseIntOrZero(waitShaidanCount));
+        tabThird.setCount(parseIntOrZero(finishedCount));
     }
 }
