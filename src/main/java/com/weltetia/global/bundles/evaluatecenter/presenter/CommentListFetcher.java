@@ -11,41 +11,41 @@ import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Pages a keyword search of comments through the presenter, ten per request, with only one request
+ * Pages one sku's comments through the presenter, ten per request, with only one request
  * running at a time.
  */
 public class CommentListFetcher {
 
-    CommentListPresenter view;
+    CommentListPresenter presenter;
     BaseActivity activity;
     boolean loading = false;
     private int pageIndex;
-    private int totalPages;
+    private int emptyPageCount;
     private int lastPageIndex;
     /**
      * Set from outside through setHasMore. A fresh load sets it back to true.
      */
     private boolean hasMore = true;
-    private String keyword;
+    private String sku;
     private int sortType;
-    private String category;
+    private String storeId;
 
-    public CommentListFetcher(BaseActivity activity, CommentListPresenter view) {
+    public CommentListFetcher(BaseActivity activity, CommentListPresenter presenter) {
         this.activity = activity;
-        this.view = view;
+        this.presenter = presenter;
     }
 
     class CommentListCallback extends SimpleHttpListener {
         final CommentListFetcher fetcher;
-        final boolean mobile;
+        final boolean forceFresh;
         final boolean loadMore;
-        final boolean silent;
+        final boolean retry;
 
-        CommentListCallback(CommentListFetcher fetcher,boolean mobile, boolean loadMore, boolean silent) {
+        CommentListCallback(CommentListFetcher fetcher,boolean forceFresh, boolean loadMore, boolean retry) {
             this.fetcher = fetcher;
-            this.mobile = mobile;
+            this.forceFresh = forceFresh;
             this.loadMore = loadMore;
-            this.silent = silent;
+            this.retry = retry;
         }
 
         @Override
@@ -85,9 +85,9 @@ public class CommentListFetcher {
                 // done.
                 CommentListEntity entity = DataParser.parseCommentList(response.getFastJsonObject());
                 if (entity != null) {
-                    view.onListLoaded(callback.mobile, entity, callback.loadMore, callback.silent);
+                    presenter.onListLoaded(callback.forceFresh, entity, callback.loadMore, callback.retry);
                 } else {
-                    view.onLoadDone(callback.loadMore);
+                    presenter.onLoadDone(callback.loadMore);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class CommentListFetcher {
 
             @Override
             public void run() {
-                view.onLoadDone(callback.loadMore);
+                presenter.onLoadDone(callback.loadMore);
             }
         }
     }
@@ -116,31 +116,31 @@ public class CommentListFetcher {
         pageIndex = n + 1;
     }
 
-    void setKeyword(String keyword) {
-        this.keyword = keyword;
+    void setSku(String sku) {
+        this.sku = sku;
     }
 
     int getLastPageIndex() {
         return lastPageIndex;
     }
 
-    int getTotalPages() {
-        return totalPages;
+    int getEmptyPageCount() {
+        return emptyPageCount;
     }
 
     void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 
-    public void loadComments(final boolean mobile, boolean loadMore, boolean silent) {
-        // Nothing is sent without a keyword.
-        if (TextUtils.isEmpty(keyword)) {
+    public void loadComments(final boolean forceFresh, boolean loadMore, boolean retry) {
+        // Nothing is sent without a sku.
+        if (TextUtils.isEmpty(sku)) {
             return;
         }
         // A call made while a request is running only hides the progress shown for it and sends
         // nothing.
         if (loading) {
-            ((CommentListView) view.getView()).hideProgress();
+            ((CommentListView) presenter.getView()).hideProgress();
             return;
         }
         loading = true;
@@ -154,16 +154,16 @@ public class CommentListFetcher {
             return;
         }
         // The page size is fixed at "10". Sort type and page go as strings.
-        view.getMobileCommentList(activity, mobile, keyword, category, String.valueOf(sortType), "10", String.valueOf(pageIndex), new CommentListCallback(this,mobile, loadMore, silent));
+        presenter.getMobileCommentList(activity, forceFresh, sku, storeId, String.valueOf(sortType), "10", String.valueOf(pageIndex), new CommentListCallback(this,forceFresh, loadMore, retry));
     }
 
-    public void setQuery(String keyword, int sortType, String category) {
-        this.keyword = keyword;
+    public void setQuery(String sku, int sortType, String storeId) {
+        this.sku = sku;
         this.sortType = sortType;
-        this.category = category;
+        this.storeId = storeId;
     }
 
-    void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
+    void setEmptyPageCount(int emptyPageCount) {
+        this.emptyPageCount = emptyPageCount;
     }
 }

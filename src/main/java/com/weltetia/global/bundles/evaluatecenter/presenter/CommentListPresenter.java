@@ -29,9 +29,9 @@ public class CommentListPresenter extends ECBasePresenter {
 		return new CommentListViewStub();
 	}
 
-	public void applyFilter(String filter) {
+	public void setSku(String sku) {
 		if (loader != null) {
-			loader.setKeyword(filter);
+			loader.setSku(sku);
 		}
 	}
 
@@ -41,9 +41,9 @@ public class CommentListPresenter extends ECBasePresenter {
 		}
 	}
 
-	public void refresh(boolean silent) {
+	public void refresh(boolean loadMore) {
 		if (loader != null) {
-			loader.loadComments(false, silent, false);
+			loader.loadComments(false, loadMore, false);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class CommentListPresenter extends ECBasePresenter {
 	 * With autoLoad set, the request is skipped once any items are loaded, so it only fires for an
 	 * empty list.
 	 */
-	public void loadMore(boolean autoLoad) {
+	public void loadFirstPage(boolean autoLoad) {
 		if (autoLoad) {
 			if (commentItems != null && commentItems.size() > 0) {
 				return;
@@ -68,10 +68,10 @@ public class CommentListPresenter extends ECBasePresenter {
 
 	/**
 	 * Follows the same paging rules as CommentTabPresenter.handleResult: page size 10 and a top-up
-	 * of a short first page. setTotalPages holds the count of empty pages in a row, and any
-	 * non-empty page resets it to 0.
+	 * of a short first page. The fetcher's emptyPageCount holds the count of empty pages in a row,
+	 * and any non-empty page resets it to 0.
 	 */
-	void onListLoaded(boolean append, CommentListEntity entity, boolean loadMore, boolean retry) {
+	void onListLoaded(boolean forceFresh, CommentListEntity entity, boolean loadMore, boolean retry) {
 		if (loader == null) {
 			return;
 		}
@@ -87,16 +87,16 @@ public class CommentListPresenter extends ECBasePresenter {
 			loader.advancePage();
 			commentItems.clear();
 			if (commentInfoList != null && !commentInfoList.isEmpty()) {
-				loader.setTotalPages(0);
+				loader.setEmptyPageCount(0);
 				commentItems.addAll(commentInfoList);
 			} else {
-				loader.setTotalPages(1);
+				loader.setEmptyPageCount(1);
 			}
 			loader.setHasMore(loader.getLastPageIndex() < maxPage);
 			// Fill up a short first page with the following one
 			if (commentItems.size() < 10 && loader.getLastPageIndex() < maxPage) {
 				// Fetches again with retry set while the list is short and pages remain.
-				loader.loadComments(append, true, true);
+				loader.loadComments(forceFresh, true, true);
 			} else {
 				((CommentListView) getView()).setCommentLoading(loader.getLastPageIndex() < maxPage);
 				((CommentListView) getView()).showCommentInfoList(commentItems, commentItems.isEmpty(), entity);
@@ -104,22 +104,22 @@ public class CommentListPresenter extends ECBasePresenter {
 			}
 		} else {
 			loader.advancePage();
-			boolean flag = false;
+			boolean emptyPage = false;
 			if (commentInfoList != null && !commentInfoList.isEmpty()) {
-				loader.setTotalPages(0);
+				loader.setEmptyPageCount(0);
 				commentItems.addAll(commentInfoList);
 			} else {
-				flag = true;
-				loader.setTotalPages(loader.getTotalPages() + 1);
+				emptyPage = true;
+				loader.setEmptyPageCount(loader.getEmptyPageCount() + 1);
 			}
 			loader.setHasMore(loader.getLastPageIndex() < maxPage);
 			// Keep fetching while pages come back short, giving up after three empty ones
-			if (((retry && commentItems.size() < 10) || (!retry && flag)) && loader.getLastPageIndex() < maxPage && loader.getTotalPages() < 3) {
-				loader.loadComments(append, true, retry);
+			if (((retry && commentItems.size() < 10) || (!retry && emptyPage)) && loader.getLastPageIndex() < maxPage && loader.getEmptyPageCount() < 3) {
+				loader.loadComments(forceFresh, true, retry);
 			} else {
 				// The empty-page limit was reached while maxPage was still higher, so paging ends
 				// for this list.
-				if (((retry && commentItems.size() < 10) || (!retry && flag)) && loader.getLastPageIndex() < maxPage && loader.getTotalPages() >= 3) {
+				if (((retry && commentItems.size() < 10) || (!retry && emptyPage)) && loader.getLastPageIndex() < maxPage && loader.getEmptyPageCount() >= 3) {
 					loader.setHasMore(false);
 					((CommentListView) getView()).setCommentLoading(false);
 				} else {
@@ -128,7 +128,7 @@ public class CommentListPresenter extends ECBasePresenter {
 				((CommentListView) getView()).showCommentInfoList(commentItems, commentItems.isEmpty(), entity);
 				// The retry chain ends here, so the empty-page count starts again.
 				if (retry) {
-					loader.setTotalPages(0);
+					loader.setEmptyPageCount(0);
 					((CommentListView) getView()).finishRefresh();
 				}
 			}
@@ -153,8 +153,8 @@ public class CommentListPresenter extends ECBasePresenter {
 	/**
 	 * Creates the fetcher that every other method needs. Calling this again replaces it.
 	 */
-	public void init(BaseActivity activity, String query, int type, String tag) {
+	public void init(BaseActivity activity, String sku, int sortType, String storeId) {
 		this.loader = new CommentListFetcher(activity, this);
-		this.loader.setQuery(query, type, tag);
+		this.loader.setQuery(sku, sortType, storeId);
 	}
 }

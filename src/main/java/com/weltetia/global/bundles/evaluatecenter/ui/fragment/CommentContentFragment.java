@@ -199,7 +199,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 		if (adapter != null) {
 			adapter.setWareId(sku);
 		}
-		((CommentListPresenter) getPresenter()).applyFilter(this.sku);
+		((CommentListPresenter) getPresenter()).setSku(this.sku);
 		((CommentListPresenter) getPresenter()).clearItems();
 		if (listView != null) {
 			listView.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 	 */
 	public void refreshComments() {
 		CommentListPresenter presenter = (CommentListPresenter) getPresenter();
-		presenter.loadMore(false);
+		presenter.loadFirstPage(false);
 	}
 
 	/**

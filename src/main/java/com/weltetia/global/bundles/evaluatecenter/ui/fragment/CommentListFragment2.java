@@ -56,7 +56,7 @@ public class CommentListFragment2 extends ECBaseFragment implements CommentListV
     }
 
     public void refresh() {
-        ((CommentListPresenter)getPresenter()).loadMore(true);
+        ((CommentListPresenter)getPresenter()).loadFirstPage(true);
     }
 
     /**
