@@ -2,8 +2,8 @@ package com.weltetia.global.bundles.evaluatecenter.util;
 
 /**
  * Review state of an ordered ware as the server sends it in voucherStatus: "0" still to be
- * reviewed, "1" reviewed but photos may be added, "2" finished. The declaration order is relied on
- * (CommentWareListAdapter switches on the ordinal). Null or unknown codes count as EVA.
+ * reviewed, "1" reviewed but photos may be added, "2" finished. Null or unknown codes count as
+ * EVA.
  */
 public enum VoucherStatus {
     EVA("0"),

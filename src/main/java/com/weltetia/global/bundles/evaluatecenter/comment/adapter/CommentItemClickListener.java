@@ -8,10 +8,10 @@ class CommentItemClickListener implements View.OnClickListener {
 
 	final CommentInfoList comment;
 
-	final CommentListAdapter holder;
+	final CommentListAdapter adapter;
 
-	CommentItemClickListener(CommentListAdapter holder, CommentInfoList comment) {
-		this.holder = holder;
+	CommentItemClickListener(CommentListAdapter adapter, CommentInfoList comment) {
+		this.adapter = adapter;
 		this.comment = comment;
 	}
 
@@ -19,7 +19,7 @@ class CommentItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Opens this comment's detail by guid with false, the same action CommentItemTapListener
 		// takes.
-		holder.openDetail(comment.guid, false);
+		adapter.openDetail(comment.guid, false);
 	}
 
 }

@@ -8,17 +8,17 @@ class CommentItemTapListener implements View.OnClickListener {
 
 	final CommentInfoList comment;
 
-	final CommentListAdapter holder;
+	final CommentListAdapter adapter;
 
-	CommentItemTapListener(CommentListAdapter holder, CommentInfoList comment) {
-		this.holder = holder;
+	CommentItemTapListener(CommentListAdapter adapter, CommentInfoList comment) {
+		this.adapter = adapter;
 		this.comment = comment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Same action as CommentItemClickListener: open the detail by guid with false.
-		holder.openDetail(comment.guid, false);
+		adapter.openDetail(comment.guid, false);
 	}
 
 }

@@ -60,10 +60,10 @@ public class CommentListAdapter extends LayoutItemAdapter {
 	@Nullable
 	DetailClickListener detailClickListener;
 	String wareId;
-	String label;
+	String praiseAction;
 	private String source;
 	private List<CustomVideoGridView> videoViews = new ArrayList<CustomVideoGridView>();
-	ExposureCallback replyListener;
+	ExposureCallback praiseRequestListener;
 	ListCallback praiseListener;
 
 	private class PhotoClickListener implements View.OnClickListener {
@@ -223,7 +223,7 @@ public class CommentListAdapter extends LayoutItemAdapter {
 			photoClickListener = new PhotoClickListener(null);
 		}
 		//用户头像
-		LinearLayout recommend = holder.findView(R.id.bq);
+		LinearLayout userInfoRow = holder.findView(R.id.bq);
 		String url = comment.userImgURL;
 		JDDisplayImageOptions options = imageOptions;
 		JDImageUtils.displayImage(url, holder.findView(R.id.bs), options);
@@ -324,8 +324,8 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		holder.setOnClickListener(R.id.bo, new CommentItemTapListener(this, comment));
 		holder.setOnClickListener(R.id.br, new CommentShareClickListener(this, comment));
 		// DetailClickListener reads the guid back from this tag key.
-		recommend.setTag(R.id.ea, comment.guid);
-		recommend.setOnClickListener(detailClickListener);
+		userInfoRow.setTag(R.id.ea, comment.guid);
+		userInfoRow.setOnClickListener(detailClickListener);
 		//媒体资源(图片和视频)
 		ComplexMediaGridView gridView = holder.findView(R.id.bj);
 		CustomVideoGridView videoView = holder.findView(R.id.c8);
@@ -386,8 +386,8 @@ public class CommentListAdapter extends LayoutItemAdapter {
 		activity.startActivity(intent);
 	}
 
-	public void setReplyListener(ExposureCallback replyListener) {
-		this.replyListener = replyListener;
+	public void setPraiseRequestListener(ExposureCallback praiseRequestListener) {
+		this.praiseRequestListener = praiseRequestListener;
 	}
 
 	public void setPraiseListener(ListCallback praiseListener) {

@@ -30,10 +30,10 @@ class CommentPraiseClickListener implements View.OnClickListener {
 
 	final SimpleDraweeView praiseView;
 
-	final CommentListAdapter holder;
+	final CommentListAdapter adapter;
 
-	CommentPraiseClickListener(CommentListAdapter holder, SimpleDraweeView praiseView, CommentInfoList comment) {
-		this.holder = holder;
+	CommentPraiseClickListener(CommentListAdapter adapter, SimpleDraweeView praiseView, CommentInfoList comment) {
+		this.adapter = adapter;
 		this.praiseView = praiseView;
 		this.comment = comment;
 	}
@@ -42,11 +42,11 @@ class CommentPraiseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!LoginUserBase.hasLogin()) {
 			// After login, only praiseListener.onReset runs; this tap sends no praise.
-			LoginUserHelper.getInstance().executeLoginRunnable(holder.activity, new Runnable() {
+			LoginUserHelper.getInstance().executeLoginRunnable(adapter.activity, new Runnable() {
 				@Override
 				public void run() {
-					if (null != holder.praiseListener) {
-						holder.praiseListener.onReset();
+					if (null != adapter.praiseListener) {
+						adapter.praiseListener.onReset();
 					}
 
 				}
@@ -58,18 +58,18 @@ class CommentPraiseClickListener implements View.OnClickListener {
 
 			// Needs a reply listener, a comment id and a canPraise value; without them nothing is
 			// sent, though the animation may still play.
-			if (holder.replyListener != null && !TextUtils.isEmpty(comment.commentId) && !TextUtils.isEmpty(comment.canPraise)) {
-				// canPraise "1" gives label "1" and any other non-empty value gives "2". The label
+			if (adapter.praiseRequestListener != null && !TextUtils.isEmpty(comment.commentId) && !TextUtils.isEmpty(comment.canPraise)) {
+				// canPraise "1" gives action "1" and any other non-empty value gives "2". The action
 				// is stored on the adapter.
 				if (comment.canPraise.equals("1")) {
-					holder.label = "1";
+					adapter.praiseAction = "1";
 				} else {
-					holder.label = "2";
+					adapter.praiseAction = "2";
 				}
 				// Offline taps send nothing and, per the same check further down, play no
 				// animation.
 				if (NetUtils.isNetworkAvailable()) {
-					holder.replyListener.onEvent(comment.commentId, holder.label);
+					adapter.praiseRequestListener.onEvent(comment.commentId, adapter.praiseAction);
 				}
 
 			}

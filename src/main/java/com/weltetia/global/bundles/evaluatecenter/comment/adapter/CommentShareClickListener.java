@@ -13,10 +13,10 @@ class CommentShareClickListener implements View.OnClickListener {
 
     final CommentInfoList comment;
 
-    final CommentListAdapter holder;
+    final CommentListAdapter adapter;
 
-    CommentShareClickListener(CommentListAdapter holder, CommentInfoList comment) {
-        this.holder = holder;
+    CommentShareClickListener(CommentListAdapter adapter, CommentInfoList comment) {
+        this.adapter = adapter;
         this.comment = comment;
     }
 
@@ -24,14 +24,14 @@ class CommentShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is tracked before the panel opens, so the event counts every tap, including shares
         // the user then cancels.
-        ECNavigationUtils.trackClickWithExtras(holder.activity, "Productdetail_Comment_sharereview", holder.wareId,
+        ECNavigationUtils.trackClickWithExtras(adapter.activity, "Productdetail_Comment_sharereview", adapter.wareId,
                 "Productdetail_Comment");
         String shareUrl = comment.commentShareUrl;
         ShareInfo info = new ShareInfo();
         // The title is the star-rating text for the parsed score, followed by the comment text.
-        info.setTitle(RatingTextUtil.getStarRatingText(holder.activity, EvaluateUtil.parseRating(comment.commentScore)) + comment.commentData);
+        info.setTitle(RatingTextUtil.getStarRatingText(adapter.activity, EvaluateUtil.parseRating(comment.commentScore)) + comment.commentData);
         // One no-rating text fills the subtitle and both Wx content fields.
-        String preTxt = RatingTextUtil.getNoRatingText(holder.activity);
+        String preTxt = RatingTextUtil.getNoRatingText(adapter.activity);
         info.setSubTitle(preTxt);
         info.setWxMomentsContent(preTxt);
         info.setWxcontent(preTxt);
@@ -40,7 +40,7 @@ class CommentShareClickListener implements View.OnClickListener {
         if (comment.commentShareImg != null){
             info.setIconUrl(comment.commentShareImg);
         }
-        ShareUtil.panel(holder.activity,info);
+        ShareUtil.panel(adapter.activity,info);
     }
 
 }

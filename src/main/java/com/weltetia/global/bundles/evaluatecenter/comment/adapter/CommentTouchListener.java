@@ -5,10 +5,10 @@ import android.view.View;
 
 class CommentTouchListener implements View.OnTouchListener {
 
-	final CommentListAdapter holder;
+	final CommentListAdapter adapter;
 
-	CommentTouchListener(CommentListAdapter holder) {
-		this.holder = holder;
+	CommentTouchListener(CommentListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -16,8 +16,8 @@ class CommentTouchListener implements View.OnTouchListener {
 		// Fires the detail click on every ACTION_UP, including one that ends a drag.
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_UP:
-				if (holder.detailClickListener != null) {
-					holder.detailClickListener.onClick(view);
+				if (adapter.detailClickListener != null) {
+					adapter.detailClickListener.onClick(view);
 				}
 				break;
 			default:

@@ -50,22 +50,22 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
      * The context must be a BaseActivity or the cast throws. This constructor fixes
      * singleItemNavigation to false, so the navigateIfSingle call here never navigates.
      */
-    public CommentWareListAdapter(Context context, int resId, List<CommentWare> dates, int mode) {
-        super(context, resId, dates);
+    public CommentWareListAdapter(Context context, int resId, List<CommentWare> wares, int mode) {
+        super(context, resId, wares);
         this.mode = mode;
         this.activity = (BaseActivity) context;
         this.singleItemNavigation = false;
-        navigateIfSingle(dates);
+        navigateIfSingle(wares);
     }
 
     /**
      * The mode field keeps its default of 0 here, so rows use the mode != 2 layout.
      */
-    public CommentWareListAdapter(Context context, int resId, List<CommentWare> dates, boolean singleItemNavigation) {
-        super(context, resId, dates);
+    public CommentWareListAdapter(Context context, int resId, List<CommentWare> wares, boolean singleItemNavigation) {
+        super(context, resId, wares);
         this.activity = (BaseActivity) context;
         this.singleItemNavigation = singleItemNavigation;
-        navigateIfSingle(dates);
+        navigateIfSingle(wares);
     }
 
     /**
@@ -73,15 +73,15 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
      * view carries the ware as its tag. Afterwards the host finishes if that ware is DONE;
      * otherwise it is told the comment is pending.
      */
-    private void navigateIfSingle(List<CommentWare> dates) {
+    private void navigateIfSingle(List<CommentWare> wares) {
         if (!singleItemNavigation) {
             return;
         }
-        if (dates != null && dates.size() == 1) {
+        if (wares != null && wares.size() == 1) {
             View view = new View(activity);
-            view.setTag(dates.get(0));
+            view.setTag(wares.get(0));
             new VoucherClickListener().onClick(view);
-            if (VoucherStatus.fromStatus(dates.get(0).voucherStatus) == VoucherStatus.DONE) {
+            if (VoucherStatus.fromStatus(wares.get(0).voucherStatus) == VoucherStatus.DONE) {
                 activity.finish();
             } else {
                 if (activity instanceof CommentActionCallback) {
@@ -179,11 +179,11 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
     }
 
     @Override
-    public void setData(List dates, boolean isHeader, CommentListEntity data) {
+    public void setData(List wares, boolean isEmpty, CommentListEntity listEntity) {
         // Runs before the list is stored. A single-item list can therefore navigate away straight
         // away. The entity is not passed on; super receives null.
-        navigateIfSingle(dates);
-        super.setData(dates, isHeader, null);
+        navigateIfSingle(wares);
+        super.setData(wares, isEmpty, null);
     }
 
     private class VoucherClickListener implements View.OnClickListener {
@@ -207,19 +207,18 @@ public class CommentWareListAdapter extends LayoutItemAdapter {
             final VoucherStatus voucherStatus = VoucherStatus.fromStatus(data.voucherStatus);
             //跟踪TA
             if (activity instanceof CountProvider) {
-                // branches follow the declaration order of VoucherStatus
-                switch (voucherStatus.ordinal()) {
-                    case 0:
+                switch (voucherStatus) {
+                    case EVA:
                         if (((CountProvider) activity).getCount() == 0) {
                             ECNavigationUtils.trackClick(activity, "CommentsShare_Evaluate");
                         }
                         break;
-                    case 1:
+                    case PIC:
                         if (((CountProvider) activity).getCount() == 0) {
                             ECNavigationUtils.trackClick(activity, "CommentsShare_AddPic");
                         }
                         break;
-                    case 2:
+                    case DONE:
                         if (((CountProvider) activity).getCount() == 0) {
                             ECNavigationUtils.trackClick(activity, "CommentsShare_Finishtabview");
                         }

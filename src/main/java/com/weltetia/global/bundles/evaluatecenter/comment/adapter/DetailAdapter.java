@@ -26,10 +26,10 @@ public class DetailAdapter extends RecyclerView.Adapter {
 	private ArrayList<String> labels;
 	private CommentDetail detail;
 
-	public DetailAdapter(Activity activity, CommentDetail commentDetail, ArrayList<String> label) {
+	public DetailAdapter(Activity activity, CommentDetail commentDetail, ArrayList<String> labels) {
 		this.activity = activity;
 		this.detail = commentDetail;
-		this.labels = label;
+		this.labels = labels;
 	}
 
 	public CommentDetail getDetail() {

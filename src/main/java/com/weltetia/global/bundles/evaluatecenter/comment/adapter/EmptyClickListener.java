@@ -8,7 +8,7 @@ import android.view.View;
  */
 class EmptyClickListener implements View.OnClickListener {
 
-	EmptyClickListener(CommentListAdapter holder) {
+	EmptyClickListener(CommentListAdapter adapter) {
 		
 	}
 

@@ -31,9 +31,9 @@ public class VerticalTagAdapter extends BaseAdapter {
         }
     }
 
-    public VerticalTagAdapter(Context context, List<CommentWareInfo.VerticalTag> students) {
+    public VerticalTagAdapter(Context context, List<CommentWareInfo.VerticalTag> tags) {
         this.context = context;
-        tags = students;
+        this.tags = tags;
     }
 
     @Override

@@ -39,26 +39,26 @@ public class CooImage {
 
         public CooImage(Uri imgUri) {
             this.imgUri = imgUri;
-            String file = imgUri.getPath();
+            String filePath = imgUri.getPath();
             // Without a path, localMedia stays null, rotate stays 0 and isVideo stays false.
-            if (file == null) return;
-            rotate = ExifUtil.readPictureDegree(file);
-            isVideo = PictureMimeType.isVideo(new File(file));
+            if (filePath == null) return;
+            rotate = ExifUtil.readPictureDegree(filePath);
+            isVideo = PictureMimeType.isVideo(new File(filePath));
             if (isVideo) {
                 long duration = 0L;
                 String type = "";
                 // If the length is not a number, duration stays 0 and the LocalMedia is still
                 // created.
                 try {
-                    type = PictureMimeType.createVideoType(file);
-                    VideoInfoUtil videoInfoUtil = new VideoInfoUtil(file);
+                    type = PictureMimeType.createVideoType(filePath);
+                    VideoInfoUtil videoInfoUtil = new VideoInfoUtil(filePath);
                     duration = Long.valueOf(videoInfoUtil.getVideoLength());
                 } catch (NumberFormatException ignored) {
                 }
                 // Videos carry duration and type. Images use the two-flag LocalMedia constructor.
-                localMedia = new LocalMedia(file, duration, true, type);
+                localMedia = new LocalMedia(filePath, duration, true, type);
             } else {
-                localMedia = new LocalMedia(file, true, true);
+                localMedia = new LocalMedia(filePath, true, true);
             }
         }
 

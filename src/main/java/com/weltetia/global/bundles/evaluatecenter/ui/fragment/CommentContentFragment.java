@@ -115,7 +115,7 @@ public class CommentContentFragment extends ECBaseFragment implements CommentLis
 				refreshComments();
 			}
 		});
-		adapter.setReplyListener(new ExposureCallback() {
+		adapter.setPraiseRequestListener(new ExposureCallback() {
 			@Override
 			public void onEvent(String rid, String val) {
 				// Tracked as "1" only for val "1", otherwise "0". A null val throws here.
