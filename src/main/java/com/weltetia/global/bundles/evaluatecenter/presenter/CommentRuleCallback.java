@@ -33,7 +33,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 			public void run() {
 				// Nothing is shown for an empty URL.
 				if (!TextUtils.isEmpty(presenter.ruleUrl)) {
-					((AdjustOrderView) presenter.getView()).showToast(presenter.ruleUrl);
+					((AdjustOrderView) presenter.getView()).showRuleButton(presenter.ruleUrl);
 				}
 			}
 		});

@@ -277,7 +277,7 @@ public class EditPresenter extends ECBasePresenter {
                     }
                     ((CommentOperateView) getView()).showUploadMedia(uploadedMedia);
                 } else {
-                    ((CommentOperateView) getView()).onPraiseResult(9, "isEndFromLocal is" + needNext, needNext);
+                    ((CommentOperateView) getView()).onUploadEnded(9, "isEndFromLocal is" + needNext, needNext);
                 }
 
             } else {
@@ -286,12 +286,12 @@ public class EditPresenter extends ECBasePresenter {
                 if (pendingImages.size() > 0) {
                     uploadNext(pendingImages.getFirst());
                 } else {
-                    ((CommentOperateView) getView()).onPraiseResult(9, "isEndFromLocal is" + needNext, needNext);
+                    ((CommentOperateView) getView()).onUploadEnded(9, "isEndFromLocal is" + needNext, needNext);
                 }
             }
         } else {
 
-            ((CommentOperateView) getView()).onPraiseResult(9, "cooImage be null", true);
+            ((CommentOperateView) getView()).onUploadEnded(9, "cooImage be null", true);
 
         }
     }

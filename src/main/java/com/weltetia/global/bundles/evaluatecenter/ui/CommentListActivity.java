@@ -24,8 +24,8 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
     private String storeId;
     private String sourceType;
     private TempTitle titleBar;
-    private EmptyStateView loadingView;
-    private CommentTabsView footerView;
+    private EmptyStateView emptyStateView;
+    private CommentTabsView tabsView;
     private FragmentManager fragmentManager;
     private CommentListFragment2 firstFragment;
     private CommentListFragment2 secondFragment;
@@ -47,10 +47,10 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
         titleBar = findViewById(R.id.cp);
         titleBar.setOnTitleClickListener(this);
 
-        loadingView = EmptyStateView.from(this);
+        emptyStateView = EmptyStateView.from(this);
 
-        footerView = CommentTabsView.create(this);
-        footerView.setListener(this);
+        tabsView = CommentTabsView.create(this);
+        tabsView.setListener(this);
 
         // Fragments are created and added only when there is no saved state.
         if (savedInstanceState == null) {
@@ -120,10 +120,10 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
         // With an empty sku the state view is shown at once. Otherwise it stays until updateHeader
         // hides it.
         if (TextUtils.isEmpty(sku)) {
-            loadingView.show(false);
+            emptyStateView.show(false);
         }
 
-        footerView.selectTab(0, true);
+        tabsView.selectTab(0, true);
     }
 
     /**
@@ -243,12 +243,12 @@ public class CommentListActivity extends BaseActivity implements TempTitle.Title
      */
     @Override
     public void updateHeader(String allNum, String badNum, String normalNum, String goodNum, String photoNum) {
-        if (loadingView != null) {
-            loadingView.hide();
+        if (emptyStateView != null) {
+            emptyStateView.hide();
         }
 
-        if (footerView != null) {
-            footerView.setCounts(allNum, badNum, normalNum, goodNum, photoNum);
+        if (tabsView != null) {
+            tabsView.setCounts(allNum, badNum, normalNum, goodNum, photoNum);
         }
     }
 

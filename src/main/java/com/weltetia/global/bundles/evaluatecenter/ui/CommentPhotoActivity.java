@@ -44,7 +44,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
     @Nullable
     private SlidingPanel mediaControls;
     private TextView pageIndexText;
-    private TextView collapsedText;
+    private TextView viewDetailsText;
     private ImageView expandIcon;
     private TextView contentText;
 
@@ -77,7 +77,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
     private int picIndex = -1;
     private int scrollState = -1;
 
-    boolean playbackStarted = false;
+    boolean muted = false;
     long videoPosition;
 
     int praiseCount;
@@ -149,13 +149,13 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         String nickName = intent.getStringExtra("nickName");
 
         praise = intent.getStringExtra("praise");
-        String mPraiseCount = intent.getStringExtra("praiseCount");
+        String praiseCountText = intent.getStringExtra("praiseCount");
         String replyString = intent.getStringExtra("replyCount");
         sourceTag = intent.getStringExtra("xnzt");
         // A missing or non-numeric count becomes 0, because Integer.parseInt(null) also throws
         // NumberFormatException.
         try {
-            praiseCount = Integer.parseInt(mPraiseCount);
+            praiseCount = Integer.parseInt(praiseCountText);
         } catch (NumberFormatException e) {
             praiseCount = 0;
         }
@@ -209,7 +209,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
 
         contentText = findViewById(R.id.d5);
 
-        collapsedText = findViewById(R.id.d6);
+        viewDetailsText = findViewById(R.id.d6);
         findViewById(R.id.de).setOnClickListener(this);
         expandIcon = findViewById(R.id.d7);
 
@@ -247,7 +247,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
         contentText.setVisibility(TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
 
         backBtn.setOnClickListener(this);
-        collapsedText.setOnClickListener(this);
+        viewDetailsText.setOnClickListener(this);
 
         // Built for the starting item's type. onPageSelected rebuilds it whenever the page
         // changes.
@@ -286,7 +286,7 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
             expandView.setVisibility(View.GONE);
             commentInfoLayout.setVisibility(View.GONE);
         }
-        praiseIcon.setOnClickListener(new CommentPhotoRetryListener(this));
+        praiseIcon.setOnClickListener(new PhotoPraiseClickListener(this));
 
         // 设置大图
         ECNavigationUtils.trackClick(this, "CommentsShare_BigImgAppear");
@@ -326,13 +326,13 @@ public class CommentPhotoActivity extends BaseActivity implements View.OnClickLi
             expanded = !expanded;
             if (expanded) {
                 expandIcon.setImageResource(R.drawable.ad);
-                collapsedText.setVisibility(View.VISIBLE);
+                viewDetailsText.setVisibility(View.VISIBLE);
                 contentText.setSingleLine(false);
                 // The right padding is 12 dp when expanded and 56 dp when collapsed.
                 contentText.setPadding(contentText.getPaddingLeft(), contentText.getPaddingTop(), DPIUtil.dip2px(12), contentText.getPaddingBottom());
 
             } else {
-                collapsedText.setVisibility(View.GONE);
+                viewDetailsText.setVisibility(View.GONE);
                 contentText.setSingleLine(true);
                 expandIcon.setImageResource(R.drawable.ae);
                 contentText.setPadding(contentText.getPaddingLeft(), contentText.getPaddingTop(), DPIUtil.dip2px(56), contentText.getPaddingBottom());

@@ -42,7 +42,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
     @Nullable
     private ReviewTabController centerTabs;
     @Nullable
-    private ReviewTipView headerView;
+    private ReviewTipView tipView;
 
     @Nullable
     private PullToRefreshLoadMoreListView commentListView;
@@ -118,7 +118,7 @@ public class EvaluateCenterActivity extends ECBaseActivity
         ECNavigationUtils.trackPageView(this, "Evaluate_CommentCenter");
         setContentView(R.layout.c);
 
-        headerView = new ReviewTipView(this);
+        tipView = new ReviewTipView(this);
         titleBar = (TempTitle) findViewById(R.id.x);
         titleBar.setRightVisibility(View.GONE);
         titleBar.setOnTitleClickListener(this);
@@ -286,17 +286,17 @@ public class EvaluateCenterActivity extends ECBaseActivity
         // call rebuilds it. A blank View is returned so the list still gets an empty view.
         try {
             // The first call only creates the view. Tip updates happen on later calls.
-            if (headerView == null) {
-                headerView = new ReviewTipView(this);
+            if (tipView == null) {
+                tipView = new ReviewTipView(this);
             } else {
-                headerView.updateTip(((CommentTabPresenter) getPresenter()).isLoadFailed(), centerTabs != null ? centerTabs.getSelectedIndex() : 0);
+                tipView.updateTip(((CommentTabPresenter) getPresenter()).isLoadFailed(), centerTabs != null ? centerTabs.getSelectedIndex() : 0);
             }
         } catch (Exception e) {
             if (Log.D) e.printStackTrace();
-            headerView = null;
+            tipView = null;
             return new View(this);
         }
-        return headerView.getView();
+        return tipView.getView();
     }
 
 }

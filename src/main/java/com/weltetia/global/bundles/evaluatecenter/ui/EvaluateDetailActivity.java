@@ -61,7 +61,7 @@ public class EvaluateDetailActivity extends ECBaseActivity
     private String		sourceType;
 
     private TempTitle titleBar;
-    private EmptyStateView actionBar;
+    private EmptyStateView emptyStateView;
 
     SimpleDraweeView scrollTopButton;
 
@@ -91,8 +91,8 @@ public class EvaluateDetailActivity extends ECBaseActivity
      */
     @Override
     public void onStateChanged(boolean detailEmpty) {
-        if (actionBar != null) {
-            actionBar.show(detailEmpty);
+        if (emptyStateView != null) {
+            emptyStateView.show(detailEmpty);
         }
         if (titleBar != null) {
             titleBar.setTitleText(R.string.r);
@@ -101,8 +101,8 @@ public class EvaluateDetailActivity extends ECBaseActivity
 
     @Override
     public void onDone() {
-        if (actionBar != null) {
-            actionBar.hide();
+        if (emptyStateView != null) {
+            emptyStateView.hide();
         }
     }
 
@@ -130,10 +130,10 @@ public class EvaluateDetailActivity extends ECBaseActivity
 
         titleBar = (TempTitle) findViewById(R.id.an);
         scrollTopButton = (SimpleDraweeView) findViewById(R.id.a7);
-        actionBar = EmptyStateView.from(this);
+        emptyStateView = EmptyStateView.from(this);
         titleBar.setOnTitleClickListener(this);
         scrollTopButton.setOnClickListener(this);
-        actionBar.setListener(this);
+        emptyStateView.setListener(this);
 
         cartLayout = (RelativeLayout) findViewById(R.id.a5);
         cartLayout.setOnClickListener(new CartClickListener(this));

@@ -55,7 +55,7 @@ import java.util.List;
 
 public class EvaluateEditActivity extends ECBaseActivity implements CommentOperateView, TempTitle.TitleClickListener, ViewTreeObserver.OnGlobalLayoutListener, EmptyStateView.OnRetryListener {
     TempTitle titleBar;
-    private TextView helpView;
+    private TextView submitButton;
     JDScrollView scrollView;
     private EmptyStateView emptyStateView;
     private EvaluateEditPanel editView;
@@ -63,7 +63,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
     private String wareId;
     public String jdPoint = "";
     private int centerPosition;
-    private boolean hasPendingUpload = false;
+    private boolean hasTagScores = false;
     private boolean hasUnsavedChanges = false;
     private boolean hasSavedEdit;
     private String shareImageUrl;
@@ -88,7 +88,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         centerPosition = getIntent().getIntExtra("centerPosition", 0);
 
         titleBar = findViewById(R.id.b_);
-        helpView = findViewById(R.id.b8);
+        submitButton = findViewById(R.id.b8);
         scrollView = findViewById(R.id.b7);
         emptyStateView = EmptyStateView.from(this);
         editView = EvaluateEditPanel.create(this);
@@ -103,7 +103,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         emptyStateView.setListener(this);
         editView.setTouchCallback(new EditTouchListener(this));
         scrollView.setOnTouchListener(new HideKeyboardTouchListener(this));
-        helpView.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
 
         ((EditPresenter) getPresenter()).loadWareInfo(orderId, wareId);
     }
@@ -122,9 +122,9 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
     }
 
     @Override
-    public void onStateChanged(boolean done) {
+    public void onStateChanged(boolean retryAvailable) {
         if (emptyStateView != null) {
-            emptyStateView.show(done);
+            emptyStateView.show(retryAvailable);
         }
         if (null != titleBar) {
             titleBar.setTitleText(R.string.aq);
@@ -132,12 +132,12 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
     }
 
     @Override
-    public void onDetailLoaded(CommentDetail detailed) {
+    public void onDetailLoaded(CommentDetail detail) {
         if (null == editView) {
             return;
         }
-        editView.setCommentDetail(detailed.score, detailed.normalContent, detailed.vtagContent);
-        ArrayList<PictureInfo> picList = detailed.picInfoList;
+        editView.setCommentDetail(detail.score, detail.normalContent, detail.vtagContent);
+        ArrayList<PictureInfo> picList = detail.picInfoList;
         if (picList != null && picList.size() > 0) {
             for (final PictureInfo info : picList) {
                 // The large URL is kept for full-size preview, and the picURL thumbnail goes into
@@ -321,14 +321,14 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
             return;
         }
 
-        // A non-null scoreInfos marks the submission as carrying pending tag scores. The flag is
+        // A non-null scoreInfos marks the submission as carrying tag scores. The flag is
         // recomputed on every upload result.
         if (editView.scoreInfos != null) {
-            hasPendingUpload = true;
+            hasTagScores = true;
         } else {
-            hasPendingUpload = false;
+            hasTagScores = false;
         }
-        ((EditPresenter) getPresenter()).submitComment(editView.getOverallRating() + "", editView.getContentText(), editView.buildTagContents(), uploadMedias, editView.getAnonymousFlag(), editView.buildCommentJson(), hasPendingUpload);
+        ((EditPresenter) getPresenter()).submitComment(editView.getOverallRating() + "", editView.getContentText(), editView.buildTagContents(), uploadMedias, editView.getAnonymousFlag(), editView.buildCommentJson(), hasTagScores);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
     }
 
     @Override
-    public void onPraiseResult(int code, String commentid, boolean result) {
+    public void onUploadEnded(int code, String message, boolean result) {
         if (result) {
             ToastUtils.showToastInCenter(getString(R.string.at));
         } else {
@@ -351,7 +351,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         }
         submitting = false;
         hideSubmitLoading();
-        ECNavigationUtils.trackSubmitError(this, code, commentid);
+        ECNavigationUtils.trackSubmitError(this, code, message);
     }
 
     @Override
@@ -717,16 +717,16 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
         } else if (requestCode == 2) {
             final ArrayList<String> list = data.getStringArrayListExtra("extra_img_uri_list_delete");
             if (list != null && list.size() > 0) {
-                Iterator<CooImage> imgUris = imageHolder.getImagesWithPlaceholder().iterator();
-                while (imgUris.hasNext()) {
-                    CooImage imageItem = imgUris.next();
+                Iterator<CooImage> imageIterator = imageHolder.getImagesWithPlaceholder().iterator();
+                while (imageIterator.hasNext()) {
+                    CooImage imageItem = imageIterator.next();
                     // The placeholder is never removed.
                     if (imageItem.tag == 1) { //add new item
                         continue;
                     }
                     for (String deletedUri : list) {
                         if (imageItem.getImgUri().toString().equals(deletedUri)) {
-                            imgUris.remove();
+                            imageIterator.remove();
                             break;
                         }
                     }

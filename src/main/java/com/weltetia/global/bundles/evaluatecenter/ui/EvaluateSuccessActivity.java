@@ -34,7 +34,7 @@ public class EvaluateSuccessActivity extends ECBaseActivity implements CommentWa
     int centerPosition;
     private String jdPoint;
     CommentWareListInfo wareListInfo;
-    String shareTitle;
+    String shareUrl;
     int shareScore;
     String shareIconUrl;
     String shareContent;
@@ -53,7 +53,7 @@ public class EvaluateSuccessActivity extends ECBaseActivity implements CommentWa
         // Defaults to 0. It picks which list loadWareList fetches.
         centerPosition = getIntent().getIntExtra("centerPosition", 0);
         jdPoint = getIntent().getStringExtra("jdPoint");
-        shareTitle = getIntent().getStringExtra("successShare");
+        shareUrl = getIntent().getStringExtra("successShare");
         // -1 when the extra is absent.
         shareScore = getIntent().getIntExtra("successShareScore", -1);
         shareIconUrl = getIntent().getStringExtra("successShareIconUrl");

@@ -45,16 +45,16 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
     private TempTitle titleBar;
     private PullToRefreshLoadMoreListView listView;
     private CommentWareListAdapter adapter;
-    private EmptyStateView loadingView;
-    private String shareWareId;
+    private EmptyStateView emptyStateView;
+    private String ruleUrl;
 
     /**
      * Shows the loading view with the given state and resets the title each time.
      */
     @Override
     public void onStateChanged(boolean state) {
-        if (loadingView != null) {
-            loadingView.show(state);
+        if (emptyStateView != null) {
+            emptyStateView.show(state);
         }
         //刷新页面顶部标题
         if (titleBar != null) {
@@ -64,8 +64,8 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
 
     @Override
     public void onDone() {
-        if (loadingView != null) {
-            loadingView.hide();
+        if (emptyStateView != null) {
+            emptyStateView.hide();
         }
     }
 
@@ -126,11 +126,11 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
         setContentView(R.layout.k);
         orderId = getIntent().getStringExtra("orderId");
         titleBar = (TempTitle) findViewById(R.id.ec);
-        // The right button stays hidden until showToast supplies a ware id for it.
+        // The right button stays hidden until showRuleButton supplies the rules url for it.
         titleBar.setRightVisibility(View.INVISIBLE);
 
-        loadingView = EmptyStateView.from(this);
-        loadingView.setListener(new EmptyStateView.OnRetryListener() {
+        emptyStateView = EmptyStateView.from(this);
+        emptyStateView.setListener(new EmptyStateView.OnRetryListener() {
             @Override
             public void onRetry() {
                 ((CommentTagPresenter) getPresenter()).loadTags(orderId);
@@ -149,11 +149,11 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
     }
 
     /**
-     * Uses the ware id stored by showToast, which is null until that has run.
+     * Uses the rules url stored by showRuleButton, which is null until that has run.
      */
     @Override
     public void onRightClicked() {
-        ECNavigationUtils.openWebActivity(this, null, shareWareId, "");
+        ECNavigationUtils.openWebActivity(this, null, ruleUrl, "");
     }
 
     @Override
@@ -207,13 +207,12 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
     }
 
     /**
-     * Shows no toast. It stores the ware id used by onRightClicked and reveals the right title
-     * button.
+     * Stores the rules url used by onRightClicked and reveals the right title button.
      */
     @Override
-    public void showToast(String wareId) {
+    public void showRuleButton(String ruleUrl) {
         //显示默认的分享图标
-        this.shareWareId = wareId;
+        this.ruleUrl = ruleUrl;
         if (titleBar != null) {
             titleBar.setRightVisibility(View.VISIBLE);
         }

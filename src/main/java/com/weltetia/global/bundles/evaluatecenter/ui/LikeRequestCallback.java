@@ -32,8 +32,8 @@ class LikeRequestCallback extends SimpleHttpListener {
         activity.post(new Runnable() {
             @Override
             public void run() {
-                JDJSONObject resultEnd = response.getFastJsonObject();
-                String code = resultEnd.getString("resultCode");
+                JDJSONObject result = response.getFastJsonObject();
+                String code = result.getString("resultCode");
                 // resultCode "0" is success: the count moves by one. The state passed on is the
                 // opposite of the action, "0" after a like and "1" after an unlike. It is also
                 // broadcast as a LabelItem on EventBus.
@@ -52,7 +52,7 @@ class LikeRequestCallback extends SimpleHttpListener {
                 } else {
                     // Any other code shows the server message in a centred toast and leaves the
                     // count unchanged.
-                    String message = resultEnd.getString("message");
+                    String message = result.getString("message");
                     ToastUtils.showToastInCenter(activity,(byte)1,message,0);
                 }
             }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 
 /**
- * playbackStarted serves as the sound flag here: true unmutes and switches to bs, false mutes and
- * switches to bu.
+ * muted is the sound flag: true unmutes and switches to bs, false mutes and switches to bu.
  */
 class MuteToggleListener implements View.OnClickListener {
     final CommentPhotoActivity activity;
@@ -17,19 +16,19 @@ class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.playbackStarted) {
+        if (activity.muted) {
             activity.videoLabel.setBackgroundResource(R.drawable.bs);
             // The background changes even without a controller, but the flag flips only when a
             // controller exists.
             if (activity.mediaAdapter.getCurrentVideoController() != null) {
                 activity.mediaAdapter.getCurrentVideoController().mute(false);
-                activity.playbackStarted = !activity.playbackStarted;
+                activity.muted = !activity.muted;
             }
         } else {
             activity.videoLabel.setBackgroundResource(R.drawable.bu);
             if (activity.mediaAdapter.getCurrentVideoController() != null) {
                 activity.mediaAdapter.getCurrentVideoController().mute(true);
-                activity.playbackStarted = !activity.playbackStarted;
+                activity.muted = !activity.muted;
             }
         }
     }

@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
             String content = RatingTextUtil.getNoRatingText(activity);
             info.setWxMomentsContent(content);
             info.setWxcontent(content);
-            info.setUrl(activity.shareTitle);
+            info.setUrl(activity.shareUrl);
             info.setIconUrl(activity.shareIconUrl);
             ShareUtil.panel(activity.getThisActivity(), info);
         }

@@ -8,14 +8,14 @@ import com.weltetia.global.bundles.evaluatecenter.util.ToggleListener;
 import java.util.ArrayList;
 
 /**
- * Adds showToast for plain messages. ToggleListener brings in onStateChanged and onDone, which
- * stay empty in AdjustOrderViewStub.
+ * Adds showRuleButton for the rules link. ToggleListener brings in onStateChanged and onDone,
+ * which stay empty in AdjustOrderViewStub.
  */
 public interface AdjustOrderView extends ECBaseView, ToggleListener {
 
-    void showAdjustOrder(AdJustOrder adJustOrder, String sns, String wid);
+    void showAdjustOrder(AdJustOrder adJustOrder, String orderId, String wareId);
 
     void showCommentWareItems(ArrayList<CommentWare> items);
 
-    void showToast(String toast);
+    void showRuleButton(String ruleUrl);
 }

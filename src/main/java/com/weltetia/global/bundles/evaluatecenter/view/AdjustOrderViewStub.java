@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class AdjustOrderViewStub implements  AdjustOrderView{
 
     @Override
-    public void showAdjustOrder(AdJustOrder adJustOrder, String sns, String wid) {
+    public void showAdjustOrder(AdJustOrder adJustOrder, String orderId, String wareId) {
 
     }
 
@@ -31,7 +31,7 @@ public class AdjustOrderViewStub implements  AdjustOrderView{
     }
 
     @Override
-    public void showToast(String toast) {
+    public void showRuleButton(String ruleUrl) {
 
     }
 }

@@ -20,11 +20,7 @@ public interface CommentOperateView extends ECBaseView, ToggleListener {
 
     void showUploadMedia(ArrayList<UploadMedia> uploadMedia);
 
-    /**
-     * Overrides bind by position and type only, so implementers may rename these parameters, as
-     * the stub does.
-     */
-    void onPraiseResult(int praiseNum, String commentId, boolean param);
+    void onUploadEnded(int code, String message, boolean result);
 
     void onReplySuccess(String commentId, String replyCommentId);
 

@@ -24,12 +24,8 @@ public class CommentOperateViewStub implements CommentOperateView {
 
     }
 
-    /**
-     * These parameter names differ from the interface's, but an override binds by position and
-     * type only: the second argument is still the comment id.
-     */
     @Override
-    public void onPraiseResult(int praiseNum, String praiseFlag, boolean isPraise) {
+    public void onUploadEnded(int code, String message, boolean result) {
 
     }
 

@@ -20,10 +20,10 @@ import com.weltetia.jdsdk.utils.NetUtils;
  * Click handler for the praise icon. It toggles praise through the activity and plays the animated
  * icon that matches the current praise value.
  */
-class CommentPhotoRetryListener implements View.OnClickListener {
+class PhotoPraiseClickListener implements View.OnClickListener {
     final CommentPhotoActivity activity;
 
-    CommentPhotoRetryListener(CommentPhotoActivity commentPhotoActivity) {
+    PhotoPraiseClickListener(CommentPhotoActivity commentPhotoActivity) {
         activity = commentPhotoActivity;
     }
 
