@@ -382,7 +382,7 @@ public class EvaluateEditActivity extends ECBaseActivity implements CommentOpera
                 if (null == scrollView || null == editView) {
                     return;
                 }
-                final View newContainer = editView.getFocusedView();
+                final View newContainer = editView.getFocusedCounterView();
                 if (null == newContainer) {
                     return;
                 }

@@ -38,10 +38,10 @@ public class ConstrainHeightImageView extends RoundRectLayout {
      * Loads url into draweeView, which need not be the internal imageView. Its layout params must
      * be FrameLayout.LayoutParams, or the cast throws before the try.
      */
-    public void loadImage(SimpleDraweeView draweeView, String url, final int maxHeight) {
+    public void loadImage(SimpleDraweeView draweeView, String url, final int width) {
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) draweeView.getLayoutParams();
 
-        ImageSizeListener listener = new ImageSizeListener(this, params, maxHeight, draweeView);
+        ImageSizeListener listener = new ImageSizeListener(this, params, width, draweeView);
 
         // The controller is built before the hierarchy is set. A failure while parsing or
         // building, such as Uri.parse(null), leaves draweeView untouched, and the exception is

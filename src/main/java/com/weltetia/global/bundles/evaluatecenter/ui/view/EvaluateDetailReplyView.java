@@ -53,9 +53,9 @@ public class EvaluateDetailReplyView extends LinearLayout {
                 replyTypeTag.setVisibility(GONE);
             }
 
-            // measure(0, 0) uses UNSPECIFIED on both axes and gives the tag's natural width. The
-            // width is measured even when the tag is GONE, so that space is always subtracted.
-            replyTypeTag.measure(0, 0);
+            // UNSPECIFIED on both axes gives the tag's natural width. The width is measured even
+            // when the tag is GONE, so that space is always subtracted.
+            replyTypeTag.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             int tagWidth = replyTypeTag.getMeasuredWidth();
             // Example: a 1080 px screen at density 3 with a 120 px tag gives 1080 - 147 - 120 - 99
             // = 714 px.

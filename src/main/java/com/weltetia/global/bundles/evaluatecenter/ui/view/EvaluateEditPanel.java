@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -98,15 +99,15 @@ public class EvaluateEditPanel {
     private EditText contentEditText;
     private View placeholderView;
     private TextView hintView;
-    private RelativeLayout shareLayout;
+    private RelativeLayout wordCountLayout;
     private List<SelectableTag> selectedTagItems;
     private List<String> selectedTagIds;
     private List<tagScoresInfo.Tag> selectedTags;
     private TagAdapter flowAdapter;
     RecyclerView tagRecyclerView;
-    private View tagsSection;
+    private View addPhotoBox;
     TextView wordCountView;
-    View focusedView;
+    View focusedCounterView;
     private EditText feedbackEditText;
     private TextView feedbackCountView;
     private View addPhotoView;
@@ -119,7 +120,7 @@ public class EvaluateEditPanel {
     private LinearLayout editorContainer;
     private View tagsPanel;
     private View scorePanel;
-    private TextView tagHintView;
+    private TextView pointsHintView;
     private TextView submitButton;
     private int[] scoreHints;
     private int overallRating;
@@ -127,7 +128,7 @@ public class EvaluateEditPanel {
     private int tagRating2;
     private int tagRating3;
     private VerticalTagAdapter tagAdapter;
-    private String commentText;
+    private String feedbackText;
     private boolean anonymous;
     private ArrayList<String> imageShowUrls;
     ImageSlotList imageHolder;
@@ -229,13 +230,13 @@ public class EvaluateEditPanel {
     private void updatePhotoVisibility() {
         ArrayList<CooImage> images = imageHolder.getImagesWithPlaceholder();
         // The grid shows once the list holds more than one entry, and the separate add view shows
-        // once it holds more than two. Otherwise the tags section takes the grid's place.
+        // once it holds more than two. Otherwise the add-photo box takes the grid's place.
         if (images.size() > 1) {
             photoGrid.setVisibility(View.VISIBLE);
-            tagsSection.setVisibility(View.GONE);
+            addPhotoBox.setVisibility(View.GONE);
         } else {
             photoGrid.setVisibility(View.GONE);
-            tagsSection.setVisibility(View.VISIBLE);
+            addPhotoBox.setVisibility(View.VISIBLE);
         }
         if (images.size() > 2) {
             addPhotoView.setVisibility(View.VISIBLE);
@@ -320,7 +321,7 @@ public class EvaluateEditPanel {
             tagEditor.setLayoutParams(lp);
             // Tag editors count toward the main word counter, so wordCountView becomes the focused
             // counter again.
-            focusedView = wordCountView;
+            focusedCounterView = wordCountView;
             tagEditor.setOnFocusChangeListener(new FocusChangeHandler(this));
             tagEditor.addTextChangedListener(new ContentTextWatcher(true, tagEditor));
             tagEditor.setChangeListener(new StickyEditTextListener(this));
@@ -422,7 +423,7 @@ public class EvaluateEditPanel {
         this.tagRating1 = 5;
         this.tagRating2 = 5;
         this.tagRating3 = 5;
-        this.commentText = "";
+        this.feedbackText = "";
         this.anonymous = true;
         this.readOnly = false;
         // With a null activity, only the defaults above are set. Every view field stays null, so
@@ -460,7 +461,7 @@ public class EvaluateEditPanel {
         contentEditText = (EditText) this.activity.findViewById(R.id.b0);
         placeholderView = this.activity.findViewById(R.id.b3);
         hintView = (TextView) this.activity.findViewById(R.id.ba);
-        tagHintView = (TextView) this.activity.findViewById(R.id.b6);
+        pointsHintView = (TextView) this.activity.findViewById(R.id.b6);
         if (activity instanceof EvaluateEditActivity) {
             EvaluateEditActivity editActivity = (EvaluateEditActivity) activity;
             String jdPoint = editActivity.jdPoint;
@@ -472,20 +473,20 @@ public class EvaluateEditPanel {
                     // throws. The catch then shows the same text unstyled.
                     int start = pointHint.lastIndexOf(jdPoint);
                     span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.weltetia.common.R.color.jd_red)), start, start + jdPoint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tagHintView.setText(span);
+                    pointsHintView.setText(span);
                 } catch (Exception ex) {
-                    tagHintView.setText(pointHint);
+                    pointsHintView.setText(pointHint);
                 }
             }
         }
         submitButton = (TextView) this.activity.findViewById(R.id.b8);
-        shareLayout = (RelativeLayout) this.activity.findViewById(R.id.b2);
+        wordCountLayout = (RelativeLayout) this.activity.findViewById(R.id.b2);
         wordCountView = (TextView) this.activity.findViewById(R.id.b1);
-        focusedView = wordCountView;
+        focusedCounterView = wordCountView;
         contentEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                focusedView = wordCountView;
+                focusedCounterView = wordCountView;
                 // The hint appears only when the main field loses focus while empty.
                 boolean needShowHint = !hasFocus && TextUtils.isEmpty(contentEditText.getText());
                 hintView.setVisibility(needShowHint ? View.VISIBLE : View.GONE);
@@ -495,18 +496,18 @@ public class EvaluateEditPanel {
         feedbackCountView = (TextView) this.activity.findViewById(R.id.es);
         // This assignment overrides the one above, so the feedback counter is the initial focused
         // view. Afterwards, each focus listener sets the counter of the field last focused.
-        focusedView = feedbackCountView;
+        focusedCounterView = feedbackCountView;
         feedbackEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                focusedView = feedbackCountView;
+                focusedCounterView = feedbackCountView;
             }
         });
         // The feedback counter stays hidden until updateFeedbackVisibility decides otherwise.
         feedbackCountView.setVisibility(View.GONE);
-        tagsSection = this.activity.findViewById(R.id.at);
+        addPhotoBox = this.activity.findViewById(R.id.at);
         addPhotoView = this.activity.findViewById(R.id.as);
-        tagsSection.setOnClickListener(new HostClickListener(this));
+        addPhotoBox.setOnClickListener(new AddPhotoClickListener(this));
         photoGrid = (DraggableGridViewPager) this.activity.findViewById(R.id.av);
         photoGrid.setGridGap(DPIUtil.dip2px(0f));
         photoGrid.setColCount(3);
@@ -716,7 +717,7 @@ public class EvaluateEditPanel {
             this.shareType = type;
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (activity == null) {
@@ -933,7 +934,7 @@ public class EvaluateEditPanel {
         }
 
         if (!editable) {
-            tagHintView.setVisibility(View.GONE);
+            pointsHintView.setVisibility(View.GONE);
             hintView.setVisibility(View.GONE);
             contentEditText.setCursorVisible(false);
             inputContainer.setClickable(false);
@@ -957,7 +958,7 @@ public class EvaluateEditPanel {
                 }
             });
         }
-        shareLayout.setVisibility(editable ? View.VISIBLE : View.GONE);
+        wordCountLayout.setVisibility(editable ? View.VISIBLE : View.GONE);
         anonymousCheckBox.setVisibility(editable ? View.VISIBLE : View.GONE);
         feedbackEditText.setMaxWidth(4500);
         feedbackEditText.addTextChangedListener(new TextWatcher() {
@@ -973,17 +974,17 @@ public class EvaluateEditPanel {
 
             @Override
             public void afterTextChanged(Editable s) {
-                commentText = s != null ? s.toString().trim() : "";
-                if (commentText.length() > 400) {
+                feedbackText = s != null ? s.toString().trim() : "";
+                if (feedbackText.length() > 400) {
                     // Feedback is trimmed and cut to 400 chars. setText fires this watcher again,
                     // and that pass updates the submit state and counter.
-                    feedbackEditText.setText(commentText.substring(0, 400));
+                    feedbackEditText.setText(feedbackText.substring(0, 400));
                     feedbackEditText.setSelection(feedbackEditText.getText().length());
                 } else {
 
                     // Submit needs more than 10 trimmed chars. The counter shows the untrimmed
                     // length out of 400.
-                    setSubmitEnabled(editable, !TextUtils.isEmpty(commentText) && commentText.length() > 10);
+                    setSubmitEnabled(editable, !TextUtils.isEmpty(feedbackText) && feedbackText.length() > 10);
                     String text = (s != null ? s.length() : 0) + "/" + 400;
                     feedbackCountView.setText(text);
                 }
@@ -1042,8 +1043,8 @@ public class EvaluateEditPanel {
     }
 
     @Nullable
-    public View getFocusedView() {
-        return focusedView;
+    public View getFocusedCounterView() {
+        return focusedCounterView;
     }
 
     /**
@@ -1097,9 +1098,9 @@ public class EvaluateEditPanel {
 
     public String getFeedbackText() {
         if (feedbackEditText != null) {
-            commentText = feedbackEditText.getText().toString().trim();
+            feedbackText = feedbackEditText.getText().toString().trim();
         }
-        return commentText;
+        return feedbackText;
     }
 
     /**
@@ -1166,15 +1167,15 @@ public class EvaluateEditPanel {
         // least one tag is selected.
         List<tagScoresInfo.Tag> tagList = updateSelectedTag(null, false);
         Object ja = JDJSONArray.toJSON(updateSelectedTag(null, false));
-        String feedbackText = getFeedbackText();
+        String text = getFeedbackText();
         if (scoresJa != null) {
             object.put("scores", scoresJa);
         }
         if (ja != null && tagList.size() > 0) {
             object.put("tags", ja);
         }
-        if (feedbackText != null) {
-            object.put("text", feedbackText);
+        if (text != null) {
+            object.put("text", text);
         }
         return object;
     }
@@ -1425,8 +1426,8 @@ public class EvaluateEditPanel {
     /**
      * Visibility is written only when it differs from the requested state.
      */
-    public void setTagsVisible(boolean needRequest) {
-        if (needRequest) {
+    public void setTagsVisible(boolean visible) {
+        if (visible) {
             if (tagRecyclerView != null &&
                     tagRecyclerView.getVisibility() != View.VISIBLE) {
                 tagRecyclerView.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        owner.focusedView = owner.wordCountView;
+        owner.focusedCounterView = owner.wordCountView;
     }
 }

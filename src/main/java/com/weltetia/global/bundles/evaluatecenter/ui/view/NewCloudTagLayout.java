@@ -133,7 +133,7 @@ public class NewCloudTagLayout extends ViewGroup {
         int top = this.getPaddingTop();
         int left = this.getPaddingLeft();
         int right = this.getPaddingRight();
-        int width = singleColumnWidth + left;
+        int childLeft = singleColumnWidth + left;
 
         int maxHeight = 0;
         for (int i = 0; i < this.getChildCount(); i++) {
@@ -141,8 +141,8 @@ public class NewCloudTagLayout extends ViewGroup {
             if (v.getVisibility() != GONE) {
                 int tw = v.getMeasuredWidth();
                 int th = v.getMeasuredHeight();
-                if (width + tw + right > w) {
-                    width = left;
+                if (childLeft + tw + right > w) {
+                    childLeft = left;
                     // On a wrap, top moves down by the row's tallest child plus lineSpacing.
                     top += maxHeight + lineSpacing;
                     maxHeight = th;
@@ -155,29 +155,29 @@ public class NewCloudTagLayout extends ViewGroup {
                 if (childBottom > getMeasuredHeight()) {
                     break;
                 }
-                v.layout(width, top, width + tw, childBottom);
-                width += tw + tagSpacing;
+                v.layout(childLeft, top, childLeft + tw, childBottom);
+                childLeft += tw + tagSpacing;
             }
         }
     }
 
     /**
      * Width is whatever the spec gives, because resolveSize(0, ...) gives 0 when the spec is
-     * UNSPECIFIED. The rows are counted greedily in column. Height is rows times the tallest
+     * UNSPECIFIED. The rows are counted greedily in rowCount. Height is rows times the tallest
      * child, plus padding, plus lineSpacing between rows. For example, 3 rows with a tallest child
      * of 40, lineSpacing 10 and no padding give 3*40 + 2*10 = 140.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int cumulativeWidth = resolveSize(0, widthMeasureSpec);
+        int measuredWidth = resolveSize(0, widthMeasureSpec);
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
         int maxHeight = 0;
-        int maxWidth = cumulativeWidth - paddingLeft - paddingRight;
+        int maxWidth = measuredWidth - paddingLeft - paddingRight;
         int remainingWidth = 0;
-        int column = 0;
+        int rowCount = 0;
         for (int i = 0; i < this.getChildCount(); i++) {
             View v = getChildAt(i);
             ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -194,18 +194,18 @@ public class NewCloudTagLayout extends ViewGroup {
                 remainingWidth -= originalWidth + tagSpacing;
             } else {
                 remainingWidth = maxWidth - originalWidth;
-                column += 1;
+                rowCount += 1;
             }
         }
 
         if (columnSize == 1 && rightAligned) {
             // Set only here and never reset, so it keeps its value in later passes.
-            singleColumnWidth = cumulativeWidth - paddingLeft;
+            singleColumnWidth = measuredWidth - paddingLeft;
         }
 
-        int height = maxHeight * column + paddingTop + paddingBottom + (column - 1) * lineSpacing;
+        int height = maxHeight * rowCount + paddingTop + paddingBottom + (rowCount - 1) * lineSpacing;
         height = resolveSize(height, heightMeasureSpec);
-        setMeasuredDimension(cumulativeWidth, height);
+        setMeasuredDimension(measuredWidth, height);
     }
 
     public NewCloudTagLayout(Context context, AttributeSet attrs, int defStyle) {

@@ -12,10 +12,10 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
      */
     private final SparseIntArray itemHeights = new SparseIntArray();
     /**
-     * Orientation 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
+     * The orientation is HORIZONTAL, and the layout is not reversed.
      */
     protected OffsetLinearLayoutManager() {
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
     @Override
     public int computeVerticalScrollOffset(RecyclerView.State state) {

@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.evaluatecenter.ui.view;
 
 import android.view.View;
 
-class HostClickListener implements View.OnClickListener {
+class AddPhotoClickListener implements View.OnClickListener {
     final EvaluateEditPanel owner;
 
-    HostClickListener(EvaluateEditPanel owner) {
+    AddPhotoClickListener(EvaluateEditPanel owner) {
 
         this.owner = owner;
     }
