@@ -35,15 +35,15 @@ public abstract class CommentApi {
     /**
      * @param orderId    订单id
      * @param productId  商品id
-     * @param ownId      type
+     * @param type       type
      */
-    public void adjustOrder(Context context, String orderId, String productId, String ownId, SimpleHttpListener listener) {
+    public void adjustOrder(Context context, String orderId, String productId, String type, SimpleHttpListener listener) {
         // context must implement IMyActivity or the cast throws ClassCastException. The same holds
         // for every request below that casts it.
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "adjustOrder");
         httpSetting.putJsonParam("orderId", orderId);
         httpSetting.putJsonParam("wareId", productId);
-        httpSetting.putJsonParam("type", ownId);
+        httpSetting.putJsonParam("type", type);
         httpSetting.setListener(listener);
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }
@@ -90,14 +90,13 @@ public abstract class CommentApi {
     /**
      * 获取商品晒单列表
      */
-    public void getCommentWareList(Context context, String isUnCommentScene, String uid, String page, boolean update, SimpleHttpListener listener) {
+    public void getCommentWareList(Context context, String status, String pageIndex, String pageSize, boolean update, SimpleHttpListener listener) {
         final HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getCommentWareList");
-        // uid must not be null. It is sent as pageIndex, and effect state 0 is chosen only when it
-        // equals "1".
-        httpSetting.setEffectState(uid.equals("1") ? 0 : 1); // 首页=0
-        httpSetting.putJsonParam("status", isUnCommentScene);
-        httpSetting.putJsonParam("pageIndex", uid);
-        httpSetting.putJsonParam("pageSize", page);
+        // pageIndex must not be null. Effect state 0 is chosen only when it equals "1".
+        httpSetting.setEffectState(pageIndex.equals("1") ? 0 : 1); // 首页=0
+        httpSetting.putJsonParam("status", status);
+        httpSetting.putJsonParam("pageIndex", pageIndex);
+        httpSetting.putJsonParam("pageSize", pageSize);
         if (update) {
             // isPubSuccess is sent only when update is true and is left out otherwise.
             httpSetting.putJsonParam("isPubSuccess", "yes");
@@ -108,35 +107,35 @@ public abstract class CommentApi {
     /****
      * 发表评论
      */
-    public void pubComment(Context context, String skuId, String sellerId, String ruleId, String score, String content, JDJSONArray pictures, String showRank,
-                           String status,JSONArray pictureInfoList,String voucherStatus,String syncStoryFlag,String categoryList, SimpleHttpListener listener,JDJSONObject tagScores,
+    public void pubComment(Context context, String orderId, String productId, String ownId, String score, String content, JDJSONArray vtagContent, String anonymousFlag,
+                           String addPictureFlag,JSONArray pictureInfoList,String voucherStatus,String syncStoryFlag,String categoryList, SimpleHttpListener listener,JDJSONObject tagScores,
                            boolean hasTag, String videoIds) {
 
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "pubComment");
         // Overrides the default so this request does not notify the user.
         httpSetting.setNotifyUser(false);
 
-        httpSetting.putJsonParam("orderId", skuId);
-        httpSetting.putJsonParam("productId", sellerId);
-        // ownId is left out when ruleId is null or empty.
-        if (!TextUtils.isEmpty(ruleId)) {
-            httpSetting.putJsonParam("ownId", ruleId);
+        httpSetting.putJsonParam("orderId", orderId);
+        httpSetting.putJsonParam("productId", productId);
+        // ownId is left out when it is null or empty.
+        if (!TextUtils.isEmpty(ownId)) {
+            httpSetting.putJsonParam("ownId", ownId);
         }
         httpSetting.putJsonParam("commentScore", score);
-        httpSetting.putJsonParam("anonymousFlag", showRank);
+        httpSetting.putJsonParam("anonymousFlag", anonymousFlag);
         //图片信息
         httpSetting.putJsonParam("pictureInfoList", pictureInfoList);
-        httpSetting.putJsonParam("addPictureFlag", status);
+        httpSetting.putJsonParam("addPictureFlag", addPictureFlag);
         httpSetting.putJsonParam("voucherStatus", voucherStatus);
         httpSetting.putJsonParam("syncStoryFlag",syncStoryFlag);
         httpSetting.putJsonParam("categoryList",categoryList);
         if (!TextUtils.isEmpty(videoIds)) {
             httpSetting.putJsonParam("videoIds", videoIds);
         }
-        // With a non-empty pictures array, content is sent a second time as normalContent beside
-        // vtagContent; commentData always carries it.
-        if (pictures != null && pictures.size() > 0) {
-            httpSetting.putJsonParam("vtagContent", pictures);
+        // With a non-empty vtagContent array, content is sent a second time as normalContent
+        // beside it; commentData always carries it.
+        if (vtagContent != null && vtagContent.size() > 0) {
+            httpSetting.putJsonParam("vtagContent", vtagContent);
             httpSetting.putJsonParam("normalContent", content);
         }
         httpSetting.putJsonParam("commentData", content);
@@ -161,22 +160,22 @@ public abstract class CommentApi {
      */
     public HttpRequest getShaidanUploadUrl(Context context, String imgData, SimpleHttpListener jsonHttpResponseHandler, HttpGroup.OnCancelListener cancelListener) {
         // Returns the queued request so the caller can hold on to it and cancel the upload.
-        final HttpSetting httpsetting = createSetting(Configuration.getCommentHost(), "getShaidanUploadUrl");
-        httpsetting.putJsonParam("imgData", imgData);
-        httpsetting.setListener(jsonHttpResponseHandler);
-        httpsetting.setNotifyUser(false);
-        httpsetting.setEffect(0);
-        httpsetting.setListener(cancelListener);
-        return new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpsetting);
+        final HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getShaidanUploadUrl");
+        httpSetting.putJsonParam("imgData", imgData);
+        httpSetting.setListener(jsonHttpResponseHandler);
+        httpSetting.setNotifyUser(false);
+        httpSetting.setEffect(0);
+        httpSetting.setListener(cancelListener);
+        return new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }
 
     /**
      * 获取单个订单行评价信息
      */
-    public void getUserCommentInfo(Context context, String skuId, String productId, SimpleHttpListener httpResponseHandler) {
+    public void getUserCommentInfo(Context context, String orderId, String wareId, SimpleHttpListener httpResponseHandler) {
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getUserCommentInfo");
-        httpSetting.putJsonParam("orderId", skuId);
-        httpSetting.putJsonParam("sku", productId);
+        httpSetting.putJsonParam("orderId", orderId);
+        httpSetting.putJsonParam("sku", wareId);
         httpSetting.setListener(httpResponseHandler);
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }
@@ -203,7 +202,7 @@ public abstract class CommentApi {
      * 获取评价列表
      */
 
-    public void getMobileCommentList(Context context, boolean forceFresh, String skuId, String venderId, String pictureFlag, String anonymousFlag, String type, SimpleHttpListener httpResponseHandler) {
+    public void getMobileCommentList(Context context, boolean forceFresh, String skuId, String venderId, String sortType, String pageSize, String offset, SimpleHttpListener httpResponseHandler) {
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getMobileCommentList");
         // forceFresh selects effect state 0, otherwise 1.
         httpSetting.setEffectState(forceFresh ? 0 : 1);
@@ -213,20 +212,20 @@ public abstract class CommentApi {
         if (!TextUtils.isEmpty(venderId)) {
             httpSetting.putJsonParam("ownId", venderId);
         }
-        httpSetting.putJsonParam("type", pictureFlag);
-        httpSetting.putJsonParam("num", anonymousFlag);
-        httpSetting.putJsonParam("offset", type);
+        httpSetting.putJsonParam("type", sortType);
+        httpSetting.putJsonParam("num", pageSize);
+        httpSetting.putJsonParam("offset", offset);
         httpSetting.setListener(httpResponseHandler);
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }
     /*
      * 获取订单行商品晒单列表
      *
-     * @param skuId  orderId
+     * @param orderId  orderId
      */
-    public void getOrderCommentWareList(Context context, String skuId, SimpleHttpListener httpResponseHandler) {
+    public void getOrderCommentWareList(Context context, String orderId, SimpleHttpListener httpResponseHandler) {
         HttpSetting httpSetting = createSetting(Configuration.getCommentHost(), "getOrderCommentWareList");
-        httpSetting.putJsonParam("orderId", skuId);
+        httpSetting.putJsonParam("orderId", orderId);
         httpSetting.setListener(httpResponseHandler);
         new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(httpSetting);
     }

@@ -157,22 +157,22 @@ public class CommentDetailPresenter extends ECBasePresenter {
     }
 
     /**
-     * pin is required in both modes, and commentId only when byId. Missing input gives
+     * commentId is required in both modes, and wareId only when byId. Missing input gives
      * onStateChanged(false) and sends no request.
      */
-    public void loadDetail(final String commentId, final String pin, final String xnzt, final boolean byId) {
-        if (TextUtils.isEmpty(pin)) {
+    public void loadDetail(final String wareId, final String commentId, final String xnzt, final boolean byId) {
+        if (TextUtils.isEmpty(commentId)) {
             ((CommentDetailView) getView()).onStateChanged(false);
             return;
         }
         if (byId) {
-            if (TextUtils.isEmpty(commentId)) {
+            if (TextUtils.isEmpty(wareId)) {
                 ((CommentDetailView) getView()).onStateChanged(false);
                 return;
             }
-            getCommentById(activity, commentId, pin, xnzt, new CommentDetailByIdCallback(this, xnzt));
+            getCommentById(activity, wareId, commentId, xnzt, new CommentDetailByIdCallback(this, xnzt));
         } else {
-            getCommentByPin(activity, pin, new CommentDetailByKeyCallback(this, xnzt));
+            getCommentByPin(activity, commentId, new CommentDetailByKeyCallback(this, xnzt));
         }
     }
 

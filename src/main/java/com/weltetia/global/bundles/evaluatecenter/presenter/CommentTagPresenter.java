@@ -97,10 +97,10 @@ public class CommentTagPresenter extends ECBasePresenter {
 	}
 
 	/**
-	 * remindCount is passed to the request as given.
+	 * commentType is sent as the request's type.
 	 */
-	public void loadAdjustOrder(final String orderId, final String wareId, String remindCount) {
-		adjustOrder(activity, orderId, wareId, remindCount, new AdjustOrderCallback(this, orderId, wareId));
+	public void loadAdjustOrder(final String orderId, final String wareId, String commentType) {
+		adjustOrder(activity, orderId, wareId, commentType, new AdjustOrderCallback(this, orderId, wareId));
 	}
 
 	public void loadTags(final String orderId) {

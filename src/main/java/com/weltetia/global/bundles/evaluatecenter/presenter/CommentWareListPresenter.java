@@ -29,11 +29,11 @@ public class CommentWareListPresenter extends ECBasePresenter {
     }
 
     /**
-     * @param pageIndex 从0开始
+     * @param tabIndex 从0开始
      */
-    public void loadWareList(final int pageIndex) {
-        // The request takes a 1-based page, so pageIndex 0 is sent as "1".
-        getCommentWareList(activity, String.valueOf(pageIndex + 1), "1", "3", false, new SimpleHttpListener() {
+    public void loadWareList(final int tabIndex) {
+        // The request takes the tab's 1-based status code, so tabIndex 0 is sent as "1".
+        getCommentWareList(activity, String.valueOf(tabIndex + 1), "1", "3", false, new SimpleHttpListener() {
             @Override
             public void onEnd(final HttpResponse paramHttpResponse) {
                 if (activity == null) {

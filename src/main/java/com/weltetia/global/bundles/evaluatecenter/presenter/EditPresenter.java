@@ -156,8 +156,8 @@ public class EditPresenter extends ECBasePresenter {
     }
 
     //提交评论.
-    public void submitComment(String content, String commentGuid, JDJSONArray wellTags,
-                              ArrayList<UploadMedia> medias, String grade, JDJSONObject shieldInfo, boolean isAnony) {
+    public void submitComment(String score, String content, JDJSONArray tagContents,
+                              ArrayList<UploadMedia> medias, String anonymousFlag, JDJSONObject tagScores, boolean hasTag) {
         // "1" only when the stored voucher status maps to PIC, otherwise "0".
         final String hasPic = VoucherStatus.PIC == VoucherStatus.fromValue(voucherStatus) ? "1" : "0";
         String videoId = null;
@@ -179,7 +179,7 @@ public class EditPresenter extends ECBasePresenter {
                 picArr.put(imgEntity);
             }
         }
-        pubComment(activity, orderId, wareId, ownId, content, commentGuid, wellTags, grade,
+        pubComment(activity, orderId, wareId, ownId, score, content, tagContents, anonymousFlag,
                 hasPic, picArr, voucherStatus, "0", categoryList,
                 new SimpleHttpListener() {
                     public void onEnd(HttpResponse httpResponse) {
@@ -200,7 +200,7 @@ public class EditPresenter extends ECBasePresenter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((CommentOperateView) getView()).onShieldResult(commentGuid, commentShieldEntity);
+                                ((CommentOperateView) getView()).onShieldResult(content, commentShieldEntity);
                             }
                         });
                     }
@@ -212,12 +212,12 @@ public class EditPresenter extends ECBasePresenter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((CommentOperateView) getView()).onShieldResult(commentGuid, null);
+                                ((CommentOperateView) getView()).onShieldResult(content, null);
                                 ((CommentOperateView) getView()).showErrorMessage(8, TextBuilder.begin("").append(error).toString());
                             }
                         });
                     }
-                }, shieldInfo, isAnony, videoId);
+                }, tagScores, hasTag, videoId);
     }
 
 

@@ -197,9 +197,9 @@ public class EvaluateDetailActivity extends ECBaseActivity
     }
 
     @Override
-    public void showCommentDetail(final CommentDetail detail, ArrayList<String> options) {
+    public void showCommentDetail(final CommentDetail detail, ArrayList<String> largePicUrls) {
         // Each call replaces the adapter, so a reload rebuilds the whole list.
-        detailAdapter = new DetailAdapter(getThisActivity(), detail, options);
+        detailAdapter = new DetailAdapter(getThisActivity(), detail, largePicUrls);
         recyclerView.getRefreshableView().setAdapter(detailAdapter);
 
         // Scrolls to the replies only when all of these hold: replyCount is non-empty and not "0",

@@ -162,8 +162,8 @@ public class EvaluateUniteActivity extends ECBaseActivity implements
     }
 
     @Override
-    public void onCommentAction(String wareId, String voucherStatus, String maxImgCount) {
-        ((CommentTagPresenter) getPresenter()).loadAdjustOrder(wareId, voucherStatus, maxImgCount);
+    public void onCommentAction(String orderId, String wareId, String commentType) {
+        ((CommentTagPresenter) getPresenter()).loadAdjustOrder(orderId, wareId, commentType);
     }
 
     /**

@@ -12,5 +12,5 @@ import java.util.ArrayList;
  */
 public interface CommentDetailView extends ECBaseView, ToggleListener{
 
-    void showCommentDetail(CommentDetail detail, ArrayList<String> commentShowCyUrl);
+    void showCommentDetail(CommentDetail detail, ArrayList<String> largePicUrls);
 }

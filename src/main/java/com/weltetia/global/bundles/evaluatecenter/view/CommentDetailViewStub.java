@@ -20,7 +20,7 @@ public class CommentDetailViewStub implements CommentDetailView{
     }
 
     @Override
-    public void showCommentDetail(CommentDetail detail, ArrayList<String> commentShowCyUrl) {
+    public void showCommentDetail(CommentDetail detail, ArrayList<String> largePicUrls) {
 
     }
 }

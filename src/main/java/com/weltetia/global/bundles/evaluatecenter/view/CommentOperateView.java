@@ -28,7 +28,7 @@ public interface CommentOperateView extends ECBaseView, ToggleListener {
 
     void showReportResult(String result);
 
-    void onShieldResult(String commentId, CommentShieldEntity shieldEntity);
+    void onShieldResult(String content, CommentShieldEntity shieldEntity);
 
     void showCommentWareInfo(CommentWareInfo info, AdJustOrder adJustOrder, boolean commentBack);
 

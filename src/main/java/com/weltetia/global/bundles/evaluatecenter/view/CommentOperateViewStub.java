@@ -50,7 +50,7 @@ public class CommentOperateViewStub implements CommentOperateView {
     }
 
     @Override
-    public void onShieldResult(String commentId, CommentShieldEntity shieldEntity) {
+    public void onShieldResult(String content, CommentShieldEntity shieldEntity) {
 
     }
 

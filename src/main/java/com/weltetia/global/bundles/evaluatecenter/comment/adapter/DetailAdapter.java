@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public class DetailAdapter extends RecyclerView.Adapter {
 	private Activity activity;
-	private ArrayList<String> labels;
+	private ArrayList<String> largePicUrls;
 	private CommentDetail detail;
 
-	public DetailAdapter(Activity activity, CommentDetail commentDetail, ArrayList<String> labels) {
+	public DetailAdapter(Activity activity, CommentDetail commentDetail, ArrayList<String> largePicUrls) {
 		this.activity = activity;
 		this.detail = commentDetail;
-		this.labels = labels;
+		this.largePicUrls = largePicUrls;
 	}
 
 	public CommentDetail getDetail() {
@@ -61,7 +61,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 				if (activity instanceof EvaluateDetailHeaderView.WareClickListener) {
 					headerView.setCallback((EvaluateDetailHeaderView.WareClickListener) activity);
 				}
-				headerView.bindDetail(detail, labels);
+				headerView.bindDetail(detail, largePicUrls);
 			}
 		} else if (holder instanceof ReplyCountViewHolder) {
 			View itemView = holder.itemView;

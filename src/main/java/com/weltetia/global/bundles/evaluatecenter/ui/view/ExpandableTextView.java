@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.weltetia.global.bundles.evaluatecenter.ECOverlayColors;
+import com.weltetia.global.bundles.evaluatecenter.ECExpandableTextViewAttrs;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 
 /**
@@ -38,7 +38,7 @@ public class ExpandableTextView extends LinearLayout {
 
         this.setOrientation(VERTICAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ECOverlayColors.values);
+        TypedArray a = context.obtainStyledAttributes(attrs, ECExpandableTextViewAttrs.values);
 
         // Index 0 of the styled attributes. If it is absent, Integer.MAX_VALUE means no line
         // limit.

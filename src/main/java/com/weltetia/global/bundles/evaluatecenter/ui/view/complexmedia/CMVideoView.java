@@ -91,7 +91,7 @@ public class CMVideoView extends CMAbstractMediaView {
 
         coverImage.setOnClickListener(new VideoPlayClickListener(this));
         videoPlayer.setOnCompletionListener(new VideoCompletionListener(this));
-        videoPlayer.setOnClickListener(new VideoReplayClickListener(this));
+        videoPlayer.setOnClickListener(new VideoStopClickListener(this));
     }
 
     /**

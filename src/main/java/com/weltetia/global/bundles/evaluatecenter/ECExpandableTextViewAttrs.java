@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.evaluatecenter;
 
-public final class ECOverlayColors {
+public final class ECExpandableTextViewAttrs {
     // Resource ids
     public static final int[] values = {1677787136};
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * A tap on the player stops it and reports the tap, but only when clickListener is set. Otherwise
  * playback goes on.
  */
-class VideoReplayClickListener implements View.OnClickListener {
+class VideoStopClickListener implements View.OnClickListener {
     final CMVideoView target;
 
-    VideoReplayClickListener(CMVideoView target) {
+    VideoStopClickListener(CMVideoView target) {
         this.target = target;
     }
 
