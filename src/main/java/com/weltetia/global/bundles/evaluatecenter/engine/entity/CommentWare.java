@@ -15,6 +15,6 @@ public class CommentWare {
     public String voucherStatusName; // 晒单状态描述
     public String wareId;// 商品ID
     public String jingBeanOrAuditStatus; // 京豆信息或晒单状态码
-    public ArrayList<tagScoresInfo> tagScoresList;// 标签评分
+    public ArrayList<TagScoresInfo> tagScoresList;// 标签评分
     public String commentIntegral; // 晒单积分
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class CommentWareInfo {
 
     public List<VerticalTag> verticalTags;  //垂直标签
-    public List<tagScoresInfo> tagScores; //标签评分信息
+    public List<TagScoresInfo> tagScores; //标签评分信息
     public String wareId;
     public String ownId;
     public String orderId;

@@ -52,7 +52,7 @@ import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentDetail;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CommentWareInfo;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CooCommentShield;
 import com.weltetia.global.bundles.evaluatecenter.engine.entity.CooImage;
-import com.weltetia.global.bundles.evaluatecenter.engine.entity.tagScoresInfo;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.TagScoresInfo;
 import com.weltetia.global.bundles.evaluatecenter.feature.R;
 import com.weltetia.global.bundles.evaluatecenter.ui.EvaluateEditActivity;
 import com.weltetia.global.bundles.evaluatecenter.util.EvaluateUtil;
@@ -102,7 +102,7 @@ public class EvaluateEditPanel {
     private RelativeLayout wordCountLayout;
     private List<SelectableTag> selectedTagItems;
     private List<String> selectedTagIds;
-    private List<tagScoresInfo.Tag> selectedTags;
+    private List<TagScoresInfo.Tag> selectedTags;
     private TagAdapter flowAdapter;
     RecyclerView tagRecyclerView;
     private View addPhotoBox;
@@ -136,7 +136,7 @@ public class EvaluateEditPanel {
     private int totalTextLength;
     private int tagCount;
     BaseActivity activity;
-    public List<tagScoresInfo> scoreInfos;
+    public List<TagScoresInfo> scoreInfos;
 
     /**
      * pos 0..2 selects the tag rating row. show = true merges that row's tags into the shared chip
@@ -170,9 +170,9 @@ public class EvaluateEditPanel {
         }
         setTagsVisible(true);
         tagCount = scoreInfos.get(pos).tags.size();
-        List<tagScoresInfo.Tag> tags = scoreInfos.get(pos).tags;
+        List<TagScoresInfo.Tag> tags = scoreInfos.get(pos).tags;
         List<SelectableTag> newTags = new ArrayList<>();
-        for (tagScoresInfo.Tag tag : tags) {
+        for (TagScoresInfo.Tag tag : tags) {
             newTags.add(new SelectableTag(pos, tag));
         }
         // The adapter is only created by the first call with show = true. A show = false call
@@ -352,7 +352,7 @@ public class EvaluateEditPanel {
      * A null tag leaves the list unchanged. Selecting the same tag twice adds it twice, and
      * deselecting removes one occurrence.
      */
-    private List<tagScoresInfo.Tag> updateSelectedTag(tagScoresInfo.Tag tag, boolean selected) {
+    private List<TagScoresInfo.Tag> updateSelectedTag(TagScoresInfo.Tag tag, boolean selected) {
         if (selectedTags == null) {
             selectedTags = new ArrayList<>();
         }
@@ -643,7 +643,7 @@ public class EvaluateEditPanel {
         }
     }
 
-    public void setTagScores(List<tagScoresInfo> info) {
+    public void setTagScores(List<TagScoresInfo> info) {
         if (info == null) {
             scorePanel.setVisibility(View.GONE);
             return;
@@ -653,7 +653,7 @@ public class EvaluateEditPanel {
         // Rows are matched here by id. updateTagScores, the rating listeners and buildCommentJson
         // read scoreInfos by position 0, 1 and 2 for rows 1, 2 and 3, so the list order has to
         // follow the same row order.
-        for (tagScoresInfo item : info) {
+        for (TagScoresInfo item : info) {
             if (item != null && !TextUtils.isEmpty(item.id) && !TextUtils.isEmpty(item.name)) {
                 if (item.id.equals("105")) {
                     tagHeaderView.setVisibility(View.VISIBLE);
@@ -1050,7 +1050,7 @@ public class EvaluateEditPanel {
     /**
      * Tags with a null id are ignored. Repeated selection can store the same id more than once.
      */
-    public List<String> updateSelectedTagId(tagScoresInfo.Tag tag, boolean selected) {
+    public List<String> updateSelectedTagId(TagScoresInfo.Tag tag, boolean selected) {
         if (selectedTagIds == null) {
             selectedTagIds = new ArrayList<>();
         }
@@ -1068,9 +1068,9 @@ public class EvaluateEditPanel {
         return selectedTagIds;
     }
 
-    public List<tagScoresInfo.Tag> removeSelectedTags(List<tagScoresInfo.Tag> tags) {
+    public List<TagScoresInfo.Tag> removeSelectedTags(List<TagScoresInfo.Tag> tags) {
         if (selectedTags != null && tags != null) {
-            for (tagScoresInfo.Tag tag : tags) {
+            for (TagScoresInfo.Tag tag : tags) {
                 if (tag != null && selectedTags.contains(tag)) {
                     selectedTags.remove(tag);
                 }
@@ -1082,12 +1082,12 @@ public class EvaluateEditPanel {
     /**
      * This returns null when no id was ever selected. Every entry in tags must be non-null.
      */
-    public List<String> removeSelectedTagIds(List<tagScoresInfo.Tag> tags) {
+    public List<String> removeSelectedTagIds(List<TagScoresInfo.Tag> tags) {
         if (selectedTagIds == null) {
             return selectedTagIds;
         }
         if (tags != null) {
-            for (tagScoresInfo.Tag item : tags) {
+            for (TagScoresInfo.Tag item : tags) {
                 if (item.id != null && selectedTagIds.contains(item.id)) {
                     selectedTagIds.remove(item.id);
                 }
@@ -1130,7 +1130,7 @@ public class EvaluateEditPanel {
 
     public JDJSONObject buildCommentJson() {
         JDJSONObject object = new JDJSONObject();
-        ArrayList<tagScoresInfo.Score> scores = new ArrayList<>();
+        ArrayList<TagScoresInfo.Score> scores = new ArrayList<>();
         // Ratings map onto the scores list in reverse, at index 5 - rating. A rating of 5 takes
         // scores.get(0), 4 takes get(1) and 1 takes get(4). A rating of 0 or less, or a list too
         // short for that index, adds nothing for this row.
@@ -1165,7 +1165,7 @@ public class EvaluateEditPanel {
         // Calling updateSelectedTag with a null tag changes nothing and only returns the list,
         // creating it if needed. So tagList is never null, and "tags" is written only when at
         // least one tag is selected.
-        List<tagScoresInfo.Tag> tagList = updateSelectedTag(null, false);
+        List<TagScoresInfo.Tag> tagList = updateSelectedTag(null, false);
         Object ja = JDJSONArray.toJSON(updateSelectedTag(null, false));
         String text = getFeedbackText();
         if (scoresJa != null) {

@@ -2,17 +2,17 @@ package com.weltetia.global.bundles.evaluatecenter.ui.view;
 
 import android.text.TextUtils;
 
-import com.weltetia.global.bundles.evaluatecenter.engine.entity.tagScoresInfo;
+import com.weltetia.global.bundles.evaluatecenter.engine.entity.TagScoresInfo;
 
 public class SelectableTag {
 
-    public tagScoresInfo.Tag tag;
+    public TagScoresInfo.Tag tag;
 
     public boolean selected;
 
     private int index;
 
-    public SelectableTag(int index, tagScoresInfo.Tag tag) {
+    public SelectableTag(int index, TagScoresInfo.Tag tag) {
         this.tag = tag;
         this.index = index;
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * A scored tag group. pid points to the parent tag, and each Tag's level is its star count as a
  * string.
  */
-public class tagScoresInfo {
+public class TagScoresInfo {
     public String id;
     public String pid; //上级标签id
     public String name; //标签名字
