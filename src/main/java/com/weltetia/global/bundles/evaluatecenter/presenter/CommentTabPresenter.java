@@ -217,17 +217,17 @@ public class CommentTabPresenter extends ECBasePresenter {
 			}
 		} else {
 			loader.advancePage();
-			boolean emptyFlag = false;
+			boolean emptyPage = false;
 			if (newWares != null && !newWares.isEmpty()) {
 				loader.setEmptyPageCount(0);
 				wares.addAll(newWares);
 			} else {
-				emptyFlag = true;
+				emptyPage = true;
 				loader.setEmptyPageCount(loader.getEmptyPageCount() + 1);
 			}
 			loader.setHasMore(loader.getPreviousPage() < maxPage);
 			// Keep fetching while pages come back short, giving up after three empty ones
-			if (((retry && wares.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() < 3) {
+			if (((retry && wares.size() < 10) || (!retry && emptyPage)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() < 3) {
 				// A retry chain continues while the list is under 10 items. A plain load-more
 				// fetches again only after an empty page. Either way, three empty pages in a row
 				// stop it.
@@ -235,7 +235,7 @@ public class CommentTabPresenter extends ECBasePresenter {
 			} else {
 				// The chain stopped only because of the empty-page limit, so paging ends for this
 				// tab even though maxPage is higher.
-				if (((retry && wares.size() < 10) || (!retry && emptyFlag)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() >= 3) {
+				if (((retry && wares.size() < 10) || (!retry && emptyPage)) && loader.getPreviousPage() < maxPage && loader.getEmptyPageCount() >= 3) {
 					loader.setHasMore(false);
 					((CommentWareView) getView()).setRefreshing(false);
 				} else {
